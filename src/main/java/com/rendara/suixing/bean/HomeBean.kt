@@ -1,0 +1,6 @@
+package com.rendara.suixing.bean
+
+class HomeBean{
+    val banner : List<HomeBanner>?=null
+   val spots: List<MapScenic>?=null
+}

@@ -1,0 +1,4 @@
+package com.rendara.suixing.bean;
+
+public class HomourMutilBean {
+}

@@ -1,0 +1,51 @@
+package com.rendara.suixing.bean;
+
+public class StrangerBean {
+    private String hxUser;
+    private String nickname;
+    private String initialLetter;//首字母
+    private String headPortrait;
+
+    public StrangerBean(String hxUser, String nickname, String initialLetter, String headPortrait) {
+        this.hxUser = hxUser;
+        this.nickname = nickname;
+        this.initialLetter = initialLetter;
+        this.headPortrait = headPortrait;
+    }
+
+    public StrangerBean() {
+
+    }
+
+    public String getHxUser() {
+        return hxUser;
+    }
+
+    public void setHxUser(String hxUser) {
+        this.hxUser = hxUser;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getInitialLetter() {
+        return initialLetter;
+    }
+
+    public void setInitialLetter(String initialLetter) {
+        this.initialLetter = initialLetter;
+    }
+
+    public String getHeadPortrait() {
+        return headPortrait;
+    }
+
+    public void setHeadPortrait(String headPortrait) {
+        this.headPortrait = headPortrait;
+    }
+}

@@ -1,0 +1,4 @@
+package com.rendara.suixing.presenter.ipresent;
+
+public interface ICreateUrlPresenter {
+}

@@ -1,0 +1,5 @@
+package com.rendara.suixing.presenter.view;
+
+public interface IFeedBackView extends IBaseView {
+    public void feedBackSuc(String msg);
+}

@@ -1,0 +1,6 @@
+package com.rendara.suixing.presenter.view;
+
+public interface IFollowCancelView extends IBaseView {
+    void cancelFollowsSuc();
+    void cancelFollowsFail();
+}

@@ -1,0 +1,6 @@
+package com.rendara.suixing.presenter.view;
+
+public interface IPhoneCodeView extends IBaseView {
+    public void getSmsCodeSuc(String tips);
+    public void phoneLoginSuc();
+}

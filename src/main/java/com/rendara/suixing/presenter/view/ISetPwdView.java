@@ -1,0 +1,5 @@
+package com.rendara.suixing.presenter.view;
+
+public interface ISetPwdView extends IBaseView {
+    void changePwdSuc();
+}

@@ -1,0 +1,7 @@
+package com.rendara.suixing.presenter.view;
+
+public interface IShareAppView extends IBaseView {
+
+    void shareServiceSuccess();
+    void shareServiceFailed();
+}
