@@ -1,0 +1,18 @@
+package com.rendara.suixing;
+
+import android.app.Application;
+
+public class App extends Application {
+
+    private static App sInstance;
+
+    public static App getAppContext() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+    }
+}

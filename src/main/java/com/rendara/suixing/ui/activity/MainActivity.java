@@ -1,0 +1,63 @@
+package com.rendara.suixing.ui.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
+
+import com.smasednk.suidsdg.dfeads.dasf.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.BindView;
+
+/**
+ * 主页: 首页地图、发现、动态三个标签
+ */
+public class MainActivity extends BaseActivity {
+
+    @BindView(R.id.main_tabs)
+    RadioGroup mTabs;
+
+    private final List<Fragment> mFragments = new ArrayList<>();
+    private Fragment mCurrent;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+    }
+
+    @Override
+    protected void initEvent() {
+        super.initEvent();
+        mTabs.setOnCheckedChangeListener((group, checkedId) -> {
+            int index = group.indexOfChild(group.findViewById(checkedId));
+            if (index < mFragments.size()) {
+                showFragment(mFragments.get(index));
+            }
+        });
+        mTabs.check(R.id.main_tab_home);
+    }
+
+    private void showFragment(Fragment fragment) {
+        if (fragment == mCurrent) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrent != null) {
+            transaction.hide(mCurrent);
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.main_container, fragment);
+        }
+        transaction.commit();
+        mCurrent = fragment;
+    }
+}
