@@ -2,6 +2,8 @@ package com.rendara.suixing;
 
 import android.app.Application;
 
+import com.rendara.suixing.manager.greendao.DbHelper;
+
 public class App extends Application {
 
     private static App sInstance;
@@ -14,5 +16,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        DbHelper.init(this);
     }
 }

@@ -9,11 +9,13 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.rendara.suixing.App;
 import com.rendara.suixing.bean.JSInterface;
 import com.rendara.suixing.interf.OnJSInterfaceListener;
 import com.rendara.suixing.ui.activity.OutConnectUrlActivity;
 import com.rendara.suixing.ui.activity.TopicDetailsActivity;
 import com.rendara.suixing.view.NavigateDailog;
+import com.smasednk.suidsdg.dfeads.dasf.R;
 
 public class MapFacade {
     public static double longitude = 116.405285;//经度
@@ -85,14 +87,14 @@ public class MapFacade {
      * 返回附近map的路径
      */
     public static String getNearbyUrl(double longitude, double latitude, int spotCount, String findMapType) {
-        String url = "http://203.0.113.10:8080/map/map/map.html?userId=" + UserUtil.getUserId()+ "&spotCount="+spotCount + "&longitude="+ String.valueOf(longitude)+ "&latitude="+ String.valueOf(latitude)+"&findMapType="+findMapType;
+        String url = App.getAppContext().getString(R.string.h5_host) + "map/map/map.html?userId=" + UserUtil.getUserId()+ "&spotCount="+spotCount + "&longitude="+ String.valueOf(longitude)+ "&latitude="+ String.valueOf(latitude)+"&findMapType="+findMapType;
         return url;
     }
     /**
      * 返回主页map的路径
      */
     public static String getHomeUrl(double longitude, double latitude) {
-        String url = "http://203.0.113.10:8080/map/map/map.html?userId=" + UserUtil.getUserId()+"&longitude="+ String.valueOf(longitude)+ "&latitude="+ String.valueOf(latitude);
+        String url = App.getAppContext().getString(R.string.h5_host) + "map/map/map.html?userId=" + UserUtil.getUserId()+"&longitude="+ String.valueOf(longitude)+ "&latitude="+ String.valueOf(latitude);
         return url;
     }
 

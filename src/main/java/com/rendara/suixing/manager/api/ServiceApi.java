@@ -8,6 +8,7 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -54,27 +55,27 @@ public interface ServiceApi {
     //注册
     @FormUrlEncoded
     @POST("registor/regist")
-    Flowable<ResponseBody> requestRegist(@FieldMap HashMap<String, Object>params);
+    Flowable<ResponseBody> requestRegist(@FieldMap Map<String, Object>params);
 
     //登录短信验证码
     @FormUrlEncoded
     @POST("sms/loginSendSms")
-    Flowable<ResponseBody> requestLoginSms(@FieldMap HashMap<String, Object>params);
+    Flowable<ResponseBody> requestLoginSms(@FieldMap Map<String, Object>params);
 
     //重置密码
     @FormUrlEncoded
     @POST("registor/resetPwd")
-    Flowable<ResponseBody> requestReSetPwd(@FieldMap HashMap<String, Object>params);
+    Flowable<ResponseBody> requestReSetPwd(@FieldMap Map<String, Object>params);
 
     //点赞
     @FormUrlEncoded
     @POST("praise/givePraise")
-    Flowable<ResponseBody> requestPraise(@FieldMap HashMap<String, Object>params);
+    Flowable<ResponseBody> requestPraise(@FieldMap Map<String, Object>params);
 
     //收藏
     @FormUrlEncoded
     @POST("collect/giveCollect")
-    Flowable<ResponseBody> requestCollect(@FieldMap HashMap<String, Object>params);
+    Flowable<ResponseBody> requestCollect(@FieldMap Map<String, Object>params);
 
     //评论
     @FormUrlEncoded
@@ -115,7 +116,7 @@ public interface ServiceApi {
 
     @FormUrlEncoded
     @POST("dynamic/article")
-    Flowable<ResponseBody> shareToDynamic(@FieldMap HashMap<String, Object>params);
+    Flowable<ResponseBody> shareToDynamic(@FieldMap Map<String, Object>params);
 
     /**
      * 我的话题
@@ -177,7 +178,7 @@ public interface ServiceApi {
 
     @FormUrlEncoded
     @POST("article/info")
-    Flowable<ResponseBody>themeInfo(@FieldMap HashMap<String, Object>params);
+    Flowable<ResponseBody>themeInfo(@FieldMap Map<String, Object>params);
 
     /**
      * 话题搜索
@@ -186,7 +187,7 @@ public interface ServiceApi {
      */
     @FormUrlEncoded
     @POST("article/articles")
-    Flowable<ResponseBody>searchAtricles(@FieldMap HashMap<String, Object>params);
+    Flowable<ResponseBody>searchAtricles(@FieldMap Map<String, Object>params);
 
     /**
      * 添加地址
@@ -213,7 +214,7 @@ public interface ServiceApi {
      */
     @FormUrlEncoded
     @POST("complaint/addComplaint")
-    Flowable<ResponseBody> addComplaint(@FieldMap HashMap<String, Object>params);
+    Flowable<ResponseBody> addComplaint(@FieldMap Map<String, Object>params);
 
     /**
      * 分享服务
@@ -249,7 +250,7 @@ public interface ServiceApi {
      */
     @FormUrlEncoded
     @POST("article/hotTheme")
-    Flowable<ResponseBody>hotTheme(@FieldMap HashMap<String, Object>params);
+    Flowable<ResponseBody>hotTheme(@FieldMap Map<String, Object>params);
 
     /**
      *动态转发
@@ -271,7 +272,7 @@ public interface ServiceApi {
 
     @FormUrlEncoded
     @POST("article/auditing")
-    Flowable<ResponseBody>auditing(@FieldMap HashMap<String, Object>params);
+    Flowable<ResponseBody>auditing(@FieldMap Map<String, Object>params);
 
     @FormUrlEncoded
     @POST("article/getTempId")
@@ -292,6 +293,10 @@ public interface ServiceApi {
     Observable<BaseBean<ArrayList<GroupMemberBean>>>groupMembers(@Query("groupId") String groupId, @Query("userId")int userId);
 
     @FormUrlEncoded
+    @POST("dynamic/addDynamicsList")
+    Flowable<ResponseBody>addDynamicsList(@FieldMap Map<String, Object>params);
+
+    @FormUrlEncoded
     @POST("integral/manage")
-    Flowable<ResponseBody>IntergalManage(@FieldMap HashMap<String, Object>params);
+    Flowable<ResponseBody>IntergalManage(@FieldMap Map<String, Object>params);
 }

@@ -4,6 +4,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import com.rendara.suixing.presenter.MainPresenter;
+import com.rendara.suixing.presenter.view.IMainView;
+import com.rendara.suixing.utils.UserUtil;
 import com.smasednk.suidsdg.dfeads.dasf.R;
 
 import java.util.ArrayList;
@@ -14,7 +17,7 @@ import butterknife.BindView;
 /**
  * 主页: 首页地图、发现、动态三个标签
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity<MainPresenter> implements IMainView {
 
     @BindView(R.id.main_tabs)
     RadioGroup mTabs;
@@ -28,8 +31,16 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initData() {
+        super.initData();
+        mPresenter = new MainPresenter(this);
+        if (UserUtil.getUser() != null) {
+            mPresenter.getContactList();
+        }
+    }
+
+    @Override
+    public void getConListSuc() {
     }
 
     @Override

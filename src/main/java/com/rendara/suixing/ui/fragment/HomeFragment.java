@@ -597,9 +597,9 @@ public class HomeFragment extends MapParentFragment implements ClusterRender, Cl
         initGoogleMap();
 
         mapType=1;
-        String url = "http://203.0.113.1:8080/map/map/map.html" + "userId=" + userBean.getId() + "&longitude=" + String.valueOf(center_latLng.longitude) + "&latitude=" + String.valueOf(center_latLng.latitude);
+        String url = getString(R.string.h5_host) + "map/map/map.html" + "userId=" + userBean.getId() + "&longitude=" + String.valueOf(center_latLng.longitude) + "&latitude=" + String.valueOf(center_latLng.latitude);
 
-        webView.loadUrl("http://203.0.113.2:8084/map/map.html?userId=74&longitude=116.397128&latitude=39.916527");
+        webView.loadUrl(getString(R.string.h5_host) + "map/map.html?userId=74&longitude=116.397128&latitude=39.916527");
 
         img_map_type.setImageResource(R.mipmap.img_map_weixing);
         img_map_type.setVisibility(View.GONE);

@@ -1,0 +1,27 @@
+package com.rendara.suixing.bean;
+
+/**
+ * 我的收藏
+ */
+public class CollectBean {
+    private String name;
+    private String nickname;
+    private String images;
+    private long createTime;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getImages() {
+        return images;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+}

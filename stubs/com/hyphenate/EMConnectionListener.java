@@ -1,0 +1,9 @@
+// Stand-in for the HuanXin IM SDK 3.x (com.hyphenate): the served 3.9.2 needs native libraries and the IM
+// server cannot be had, so users, groups, conversations and messages live in this process (see chat/EMClient).
+package com.hyphenate;
+
+public interface EMConnectionListener {
+    void onConnected();
+
+    void onDisconnected(int error);
+}

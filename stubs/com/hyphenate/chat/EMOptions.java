@@ -1,0 +1,12 @@
+// Stand-in for the HuanXin IM SDK 3.x (com.hyphenate): the served 3.9.2 needs native libraries and the IM
+// server cannot be had, so users, groups, conversations and messages live in this process (see EMClient).
+package com.hyphenate.chat;
+
+public class EMOptions {
+    // Only text messages are carried here: there are no attachments or thumbnails to move.
+    public void setAutoTransferMessageAttachments(boolean transfer) {
+    }
+
+    public void setAutoDownloadThumbnail(boolean autoDownload) {
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for EaseUI (com.hyphenate.easeui), HuanXin's UI kit: the served ease-im-kit is built on AndroidX,
+// which this support-library app cannot load.
+package com.hyphenate.easeui.widget.emojicon;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.hyphenate.easeui.domain.EaseEmojicon;
+
+public class EaseEmojiconMenuBase extends LinearLayout {
+    protected EaseEmojiconMenuListener listener;
+
+    public EaseEmojiconMenuBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setEmojiconMenuListener(EaseEmojiconMenuListener listener) {
+        this.listener = listener;
+    }
+
+    public interface EaseEmojiconMenuListener {
+        void onExpressionClicked(EaseEmojicon emojicon);
+
+        void onDeleteImageClicked();
+    }
+}
