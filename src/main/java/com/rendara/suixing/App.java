@@ -3,6 +3,7 @@ package com.rendara.suixing;
 import android.app.Application;
 
 import com.rendara.suixing.manager.greendao.DbHelper;
+import com.rendara.suixing.utils.HuanXinHelper;
 
 public class App extends Application {
 
@@ -17,5 +18,6 @@ public class App extends Application {
         super.onCreate();
         sInstance = this;
         DbHelper.init(this);
+        HuanXinHelper.getInstance().init(this);
     }
 }

@@ -1,11 +1,15 @@
 package com.rendara.suixing.ui.activity;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.rendara.suixing.presenter.MainPresenter;
 import com.rendara.suixing.presenter.view.IMainView;
+import com.rendara.suixing.ui.fragment.DiscoverFragment;
+import com.rendara.suixing.ui.fragment.DynamicFragment;
+import com.rendara.suixing.ui.fragment.HomeFragment2;
 import com.rendara.suixing.utils.UserUtil;
 import com.smasednk.suidsdg.dfeads.dasf.R;
 
@@ -34,9 +38,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
     protected void initData() {
         super.initData();
         mPresenter = new MainPresenter(this);
-        if (UserUtil.getUser() != null) {
-            mPresenter.getContactList();
+        if (UserUtil.getUser() == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
         }
+        mPresenter.getContactList();
+        mFragments.add(new HomeFragment2());
+        mFragments.add(new DiscoverFragment());
+        mFragments.add(new DynamicFragment());
     }
 
     @Override
