@@ -3,11 +3,13 @@
  * services that can't be had here, so this small in-memory server (JDK HttpServer + Gson) does their work:
  * - the backend API of ServiceApi (notes/server-api.md): POST form fields in, {"code","msg","data"} out;
  * - the SMS gateway: each code sent is printed to stdout, and lastCode(phone) gives it to tests;
- * - Aliyun OSS object storage: PUT and GET /<bucket>/<key> (the OSS SDK's form with an IP endpoint);
+ * - Aliyun OSS object storage, on the next port (API port + 1): the OSS SDK with an IP endpoint sends
+ *   PUT //<key> (the bucket only in Host and signature), which the JDK HttpServer refuses before any handler,
+ *   so a plain socket listener reads those requests: PUT stores the body under <key>, GET /<key> returns it;
  * - the H5 host: the map page /map/map/map.html and the article-body editor /h5/editor.html?aId= whose
  *   save (POST /h5/save, fields aId and body) stores the body that h5/getArticle returns;
  * - WeChat's sign-in exchange: /sns/oauth2/access_token and /sns/userinfo.
- * Run: java backend.BackendServer [port] (default 18080, on 127.0.0.1). Tests: start(port), stop(), reset().
+ * Run: java backend.BackendServer [port] (default 18080, OSS on 18081, on 127.0.0.1). Tests: start(port), stop(), reset().
  */
 package backend;
 
@@ -17,11 +19,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -36,25 +42,41 @@ public class BackendServer {
     private static Store store = new Store();
 
     private final HttpServer server;
+    private final ServerSocket oss;
 
-    private BackendServer(HttpServer server) {
+    private BackendServer(HttpServer server, ServerSocket oss) {
         this.server = server;
+        this.oss = oss;
     }
 
-    /** Starts a server on 127.0.0.1:port (0 = any free port); the state is shared by all servers. */
+    /** Starts a server on 127.0.0.1:port (0 = any free port) and OSS on port + 1; the state is shared by all servers. */
     public static BackendServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", BackendServer::handle);
+        int apiPort = server.getAddress().getPort();
+        ServerSocket oss = new ServerSocket(apiPort + 1, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (!oss.isClosed()) {
+                try (Socket s = oss.accept()) {
+                    serveObject(new DataInputStream(s.getInputStream()), s.getOutputStream());
+                } catch (Exception e) {
+                    if (!oss.isClosed()) e.printStackTrace();
+                }
+            }
+        }, "oss-stand-in");
+        accept.setDaemon(true);
+        accept.start();
         server.start();
-        return new BackendServer(server);
+        return new BackendServer(server, oss);
     }
 
     public int port() {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         server.stop(0);
+        oss.close();
     }
 
     /** Forgets every user, post, article, object and code. */
@@ -86,23 +108,8 @@ public class BackendServer {
     }
 
     private static void route(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getPath();
         byte[] body = read(ex.getRequestBody());
-        if ("PUT".equals(method)) {   // OSS PutObject
-            store.objects.put(path, body);
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            store.objectTypes.put(path, type == null ? "application/octet-stream" : type);
-            ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
-            ex.getResponseHeaders().set("x-oss-request-id", Integer.toHexString(path.hashCode()));
-            ex.sendResponseHeaders(200, -1);
-            return;
-        }
-        if (store.objects.containsKey(path) && "GET".equals(method)) {   // OSS GetObject
-            byte[] data = store.objects.get(path);
-            ex.getResponseHeaders().set("ETag", "\"" + md5(data) + "\"");
-            send(ex, 200, store.objectTypes.get(path), data);
-            return;
-        }
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -134,6 +141,40 @@ public class BackendServer {
             }
             send(ex, status, "application/json; charset=utf-8", JSON.toJson(envelope));
         }
+    }
+
+    /** One OSS request per connection: PUT /<key> or //<key> stores the body, GET gives it back. */
+    private static void serveObject(DataInputStream in, OutputStream out) throws IOException {
+        String[] request = line(in).split(" ");
+        String key = request[1].replaceFirst("^/+", ""), type = "application/octet-stream";
+        int length = 0;
+        for (String header; !(header = line(in)).isEmpty(); ) {
+            String name = header.substring(0, header.indexOf(':')).trim(), value = header.substring(name.length() + 1).trim();
+            if (name.equalsIgnoreCase("Content-Length")) length = Integer.parseInt(value);
+            if (name.equalsIgnoreCase("Content-Type")) type = value;
+        }
+        byte[] body = new byte[length], data;
+        in.readFully(body);
+        synchronized (BackendServer.class) {
+            if ("PUT".equals(request[0])) {
+                store.objects.put(key, body);
+                store.objectTypes.put(key, type);
+            }
+            data = store.objects.get(key);
+            type = store.objectTypes.get(key);
+        }
+        String head = data == null ? "HTTP/1.1 404 Not Found\r\nContent-Length: 0"
+                : "PUT".equals(request[0]) ? "HTTP/1.1 200 OK\r\nETag: \"" + md5(data) + "\"\r\nContent-Length: 0"
+                : "HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + data.length;
+        out.write((head + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        if (data != null && !"PUT".equals(request[0])) out.write(data);
+        out.flush();
+    }
+
+    private static String line(DataInputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c; (c = in.read()) != -1 && c != '\n'; ) if (c != '\r') line.append((char) c);
+        return line.toString();
     }
 
     /** Approved places near (latitude, longitude), nearest first, opened through the app's JS bridge "android". */

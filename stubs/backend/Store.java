@@ -95,7 +95,7 @@ class Store {
     final Set<String> paid = new HashSet<>();                             // "user:article" unlocked with points
     final Map<String, Set<Integer>> groups = new HashMap<>();             // HuanXin group id -> members
     final List<Map<String, String>> records = new ArrayList<>();          // complaints, feedback, shares
-    final Map<String, byte[]> objects = new HashMap<>();                  // OSS "/bucket/key" -> bytes
+    final Map<String, byte[]> objects = new HashMap<>();                  // OSS object key -> bytes
     final Map<String, String> objectTypes = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();                   // WeChat access_token -> openid
     final Random random = new Random();

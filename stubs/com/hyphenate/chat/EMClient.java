@@ -89,7 +89,8 @@ public class EMClient {
         synchronized (this) {
             if (currentUser != null) {
                 error = USER_ALREADY_LOGIN;
-            } else if (password == null || !password.equals(accounts.get(username))) {
+            } else if (password == null || !password.equals(accounts.computeIfAbsent(username, u -> password))) {
+                // the backend registers each app user's account on the IM server: a first login finds it
                 error = USER_AUTHENTICATION_FAILED;
             } else {
                 currentUser = username;

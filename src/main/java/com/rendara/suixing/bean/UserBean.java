@@ -2,6 +2,7 @@ package com.rendara.suixing.bean;
 
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Transient;
 
 /**
  * 当前登录的用户, 存在本地数据库 (UserBeanDao)
@@ -20,6 +21,8 @@ public class UserBean {
     private int score;
     private int isPush;
     private String hxUser;
+    @Transient
+    private String hxPwd;
 
     public long getId() {
         return id;
@@ -103,6 +106,10 @@ public class UserBean {
 
     public String getHxUser() {
         return hxUser;
+    }
+
+    public String getHxPwd() {
+        return hxPwd;
     }
 
     public void setHxUser(String hxUser) {

@@ -3,6 +3,7 @@ package com.rendara.suixing.presenter;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.exceptions.HyphenateException;
@@ -119,6 +120,22 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
         boolean saveSuc = UserUtil.saveUser(userInfo);
         //保存user到数据库成功
         if (saveSuc) {
+            //登录环信
+            EMClient.getInstance().login(userInfo.getHxUser(), userInfo.getHxPwd(), new EMCallBack() {
+                @Override
+                public void onSuccess() {
+                    initHuanXinData();
+                }
+
+                @Override
+                public void onError(int code, String error) {
+                    LogUtils.d("登录聊天服务器失败:" + error);
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
+                }
+            });
             if (mView != null) {
                 mView.hideLoading();
             }

@@ -2,9 +2,12 @@ package com.rendara.suixing.presenter;
 
 import android.text.TextUtils;
 
+import com.rendara.suixing.bean.UserBean;
 import com.rendara.suixing.manager.http.HttpService;
 import com.rendara.suixing.presenter.view.IPhoneCodeView;
+import com.rendara.suixing.utils.GsonUtil;
 import com.rendara.suixing.utils.LogUtils;
+import com.rendara.suixing.utils.UserUtil;
 import com.smasednk.suidsdg.dfeads.dasf.R;
 
 import java.util.HashMap;
@@ -49,6 +52,7 @@ public class PhoneCodeLoginPresenter extends BasePresenter<IPhoneCodeView> {
         }else if ("login".equals(requestTag)){
             LogUtils.d("手机验证码登录成功:"+result);
             if (!TextUtils.isEmpty(result)){
+                UserUtil.saveUser(GsonUtil.getModel(result, UserBean.class));
                 mView.phoneLoginSuc();
             }
         }

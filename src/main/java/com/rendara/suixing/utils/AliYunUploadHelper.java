@@ -59,8 +59,8 @@ public class AliYunUploadHelper {
     }
 
     /**
-     * 设置里的 OSS 地址是 IP:端口 (本机的服务). SDK 对 IP 地址上传到 "地址/bucket/key", 请求头 Host 取自
-     * ClientConfiguration 的 ipWithHeader; 它生成的公开地址却丢了端口和 bucket, 这里给出上传到的地址
+     * 设置里的 OSS 地址是 IP:端口 (本机的服务). 对 IP 地址, SDK 请求时用 ipWithHeader 作请求头 Host, 它必须有值;
+     * bucket 由地址决定 (与 SDK 自己生成的公开地址相同), 只是 SDK 生成公开地址时丢了端口, 这里补上
      */
     private static class EndpointOSSClient extends OSSClient {
         private final String endpoint;
@@ -79,7 +79,7 @@ public class AliYunUploadHelper {
 
         @Override
         public String presignPublicObjectURL(String bucketName, String objectKey) {
-            return endpoint + "/" + bucketName + "/" + objectKey;
+            return endpoint + "/" + objectKey;
         }
     }
 

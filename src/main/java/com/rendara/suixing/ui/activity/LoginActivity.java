@@ -92,6 +92,17 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         }
     }
 
+    @OnClick({R.id.tv_login_regist, R.id.tv_login_forget, R.id.tv_login_code})
+    public void onEntryClicked(View view) {
+        if (view.getId() == R.id.tv_login_regist) {
+            startActivity(new Intent(this, RegistActivity.class));
+        } else if (view.getId() == R.id.tv_login_forget) {
+            startActivity(new Intent(this, ReSetPwdActivity.class));
+        } else {
+            startActivity(new Intent(this, PhoneCodeLoginActivity.class));
+        }
+    }
+
     /**
      * QQ登录回调：取openid后登录到服务器
      */

@@ -1,5 +1,7 @@
 package com.rendara.suixing.ui.activity;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.rendara.suixing.bean.UserCenterInfoBean;
 import com.rendara.suixing.presenter.PersonMyInfoPresenter;
 import com.rendara.suixing.presenter.view.IPersonMyInfoView;
 import com.rendara.suixing.utils.GlideUtils;
+import com.rendara.suixing.utils.HuanXinHelper;
 import com.rendara.suixing.utils.UserUtil;
 import com.smasednk.suidsdg.dfeads.dasf.R;
 
@@ -63,6 +66,61 @@ public class PersonMyInfoActivity extends BaseActivity<PersonMyInfoPresenter> im
 
     @OnClick(R.id.tv_screen_back)
     public void onBackClicked() {
+        finish();
+    }
+
+    @OnClick({R.id.tv_my_center_follows, R.id.tv_my_center_fans, R.id.tv_my_center_dynamics, R.id.tv_my_center_spots,
+            R.id.tv_my_center_themes, R.id.tv_my_center_collects, R.id.tv_my_center_nick, R.id.tv_my_center_sign,
+            R.id.tv_my_center_setting, R.id.tv_my_center_honour, R.id.tv_my_center_feedback, R.id.tv_my_center_about})
+    public void onEntryClicked(View view) {
+        Class<?> screen;
+        switch (view.getId()) {
+            case R.id.tv_my_center_follows:
+                screen = PersonFollowsActivity.class;
+                break;
+            case R.id.tv_my_center_fans:
+                screen = PersonFansActivity.class;
+                break;
+            case R.id.tv_my_center_dynamics:
+                screen = PersonDynamicActivity.class;
+                break;
+            case R.id.tv_my_center_spots:
+                screen = PersonOtherAddressActivity.class;
+                break;
+            case R.id.tv_my_center_themes:
+                screen = PersonMyTopicActivity.class;
+                break;
+            case R.id.tv_my_center_collects:
+                screen = PersonCollectActivity.class;
+                break;
+            case R.id.tv_my_center_nick:
+                screen = PersonNickActivity.class;
+                break;
+            case R.id.tv_my_center_sign:
+                screen = PersonSignActivity.class;
+                break;
+            case R.id.tv_my_center_setting:
+                screen = PersonSettingActivity.class;
+                break;
+            case R.id.tv_my_center_honour:
+                screen = MyHonourActivity.class;
+                break;
+            case R.id.tv_my_center_feedback:
+                screen = FeedBackActivity.class;
+                break;
+            default:
+                screen = AboutAppActivity.class;
+                break;
+        }
+        startActivity(new Intent(this, screen).putExtra("intent_otherpeopleId", UserUtil.getUserIdInt()));
+    }
+
+    @OnClick(R.id.tv_my_center_logout)
+    public void onLogoutClicked() {
+        HuanXinHelper.getInstance().logout(true, null);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
     }
 
