@@ -50,6 +50,17 @@ public class AccountTest extends BackendTestBase {
     }
 
     @Test
+    public void loginWithoutServerShowsRequestFailure() throws Exception {
+        stopBackend();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.et_login_phone, "13800000004");
+        type(login, R.id.et_login_pwd, "abc123");
+        click(login, R.id.btn_login);
+        waitUntil(() -> login.getString(R.string.general_request_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(UserUtil.getUser());
+    }
+
+    @Test
     public void registerChecksItsFieldsAndTheSmsCode() {
         RegistActivity regist = Robolectric.setupActivity(RegistActivity.class);
         type(regist, R.id.edit_phone, "2380000000");

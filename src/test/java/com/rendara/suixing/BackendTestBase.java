@@ -38,6 +38,12 @@ public abstract class BackendTestBase {
         UserUtil.deleteUserInfo();
     }
 
+    /** Takes the backend away (the next test starts it again). */
+    protected static void stopBackend() throws Exception {
+        sServer.stop();
+        sServer = null;
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
