@@ -119,6 +119,31 @@ public class EMClient {
         callback.onSuccess();
     }
 
+    /**
+     * The server cuts the user's connection with an error code (206: the account logged in on another device,
+     * 207: account removed, 216: password changed, 217: kicked, 305: IM limited); the connection listeners hear it
+     * when that user is the one logged in here. The client stays logged in until the app logs out.
+     */
+    public void disconnect(String username, int error) {
+        synchronized (this) {
+            if (!username.equals(currentUser)) {
+                return;
+            }
+        }
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(error);
+        }
+    }
+
+    /** The server starts anew, as the backend stand-in's reset: no accounts, groups or messages, nobody logged in. */
+    public synchronized void reset() {
+        accounts.clear();
+        groups.clear();
+        conversations.clear();
+        waiting.clear();
+        currentUser = null;
+    }
+
     public synchronized boolean isLoggedInBefore() {
         return currentUser != null;
     }
