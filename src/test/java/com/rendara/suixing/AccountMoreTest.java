@@ -52,8 +52,7 @@ public class AccountMoreTest extends BackendTestBase {
     private final List<EMMessage> mMsgChanges = new ArrayList<>();
 
     @Before
-    public void freshImServer() {
-        EMClient.getInstance().reset();
+    public void register() {
         EventBus.getDefault().register(this);
     }
 

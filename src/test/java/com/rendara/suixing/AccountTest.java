@@ -21,7 +21,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,11 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J1 log in with phone and password, J2 with QQ or WeChat, J3 with an SMS code, J4 register, J5 reset the password. */
 public class AccountTest extends BackendTestBase {
-
-    @Before
-    public void freshImServer() {
-        EMClient.getInstance().reset();
-    }
 
     /** Clicks an entry of the login screen and opens the screen it starts. */
     private static <T extends Activity> T openFromLogin(int entry, Class<T> screen) {

@@ -3,6 +3,7 @@ package com.rendara.suixing;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.hyphenate.chat.EMClient;
 import com.rendara.suixing.bean.UserBean;
 import com.rendara.suixing.ui.activity.LoginActivity;
 import com.rendara.suixing.ui.activity.RegistActivity;
@@ -35,6 +36,7 @@ public abstract class BackendTestBase {
             sServer = BackendServer.start(18080);
         }
         BackendServer.reset();
+        EMClient.getInstance().reset();
         UserUtil.deleteUserInfo();
     }
 
