@@ -12,6 +12,6 @@ public final class LatLng {
 
     public LatLng(double latitude, double longitude, boolean isCheck) {
         this.latitude = isCheck ? Math.max(-90, Math.min(90, latitude)) : latitude;
-        this.longitude = isCheck ? ((longitude + 180) % 360 + 360) % 360 - 180 : longitude;
+        this.longitude = isCheck && (longitude < -180 || longitude >= 180) ? ((longitude + 180) % 360 + 360) % 360 - 180 : longitude;
     }
 }
