@@ -100,6 +100,8 @@ class Store {
     final Map<String, String> tokens = new HashMap<>();                   // WeChat access_token -> openid
     final Random random = new Random();
     int userSeq, dynSeq, artSeq, commentSeq;   // artSeq numbers articles, revisions and temp ids alike
+    static int stores;                         // the IM server keeps its accounts across resets: HuanXin ids stay new
+    final int store = ++stores;
     long clock;
 
     /** The ServiceApi endpoints; returns the envelope's data, or null when there is no such endpoint. */
@@ -246,6 +248,7 @@ class Store {
                     spot.put("hot", top.contains(a) && hotness(a) > 0 ? 1 : 0);   // among the hottest, not just newest
                     spots.add(spot);
                 }
+                if (themes.isEmpty() && i(p, "page") > 1) spots.clear();   // past the last page: the client ends on empty spots
                 return m("themes", themes, "top", tops, "spots", spots);
             }
 
@@ -517,7 +520,7 @@ class Store {
         User u = new User();
         u.id = ++userSeq;
         u.nickname = nickname;
-        u.hxUser = "sx" + u.id;
+        u.hxUser = "sx" + store + "_" + u.id;
         u.hxPwd = UUID.randomUUID().toString().substring(0, 8);
         users.put(u.id, u);
         return u;

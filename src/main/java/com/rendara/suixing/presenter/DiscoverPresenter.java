@@ -62,14 +62,6 @@ public class DiscoverPresenter extends BasePresenter<IDiscoverView> {
         params.put("userId", userId);
         params.put("limit", limit);
         params.put("spotCount", spotCount);
-        if (isRefresh) {
-            params.put("page", page);
-            request(HttpService.getRequestInterface().loadFindInfo(params), "loadFindInfoRefresh");
-        } else {
-            params.put("page", page);
-            request(HttpService.getRequestInterface().loadFindInfo(params), "loadFindInfoLoad");
-        }
-
         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
             //如果拿到经纬度之后，展示拿到的经纬度
             params.put("latitude", latitude);
@@ -78,6 +70,14 @@ public class DiscoverPresenter extends BasePresenter<IDiscoverView> {
             //如果没有拿到经纬度之前，展示一个默认的经纬度
             params.put("latitude", defaultLatitude);
             params.put("longitude", defaultLongitude);
+        }
+
+        if (isRefresh) {
+            params.put("page", page);
+            request(HttpService.getRequestInterface().loadFindInfo(params), "loadFindInfoRefresh");
+        } else {
+            params.put("page", page);
+            request(HttpService.getRequestInterface().loadFindInfo(params), "loadFindInfoLoad");
         }
 
     }
