@@ -13,6 +13,7 @@ import com.rendara.suixing.ui.activity.MainActivity;
 import com.rendara.suixing.utils.HuanXinHelper;
 import com.smasednk.suidsdg.dfeads.dasf.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,8 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ArticleTestBase extends BackendTestBase {
     static final String IMG = "http://127.0.0.1:18081/img/";
 
-    /** No one is logged in to the IM stand-in, which outlives each test's reset. */
+    /** No one is logged in to the IM stand-in, which outlives each test's reset, before or after a test. */
     @Before
+    @After
     public void logoutFromIm() {
         logout();
     }
