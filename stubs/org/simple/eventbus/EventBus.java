@@ -8,6 +8,7 @@ package org.simple.eventbus;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -95,7 +96,8 @@ public class EventBus {
         try {
             m.invoke(subscriber, event);
         } catch (Exception e) {
-            throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
+            // one failing subscriber does not keep the event from the others
+            Log.e("EventBus", "subscriber " + m + " failed", e.getCause() != null ? e.getCause() : e);
         }
     }
 }
