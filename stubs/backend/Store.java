@@ -100,6 +100,8 @@ class Store {
     final Map<String, String> tokens = new HashMap<>();                   // WeChat access_token -> openid
     final Random random = new Random();
     int userSeq, dynSeq, artSeq, commentSeq;   // artSeq numbers articles, revisions and temp ids alike
+    static int stores;                         // the IM server keeps its accounts across resets: HuanXin ids stay new
+    final int store = ++stores;
     long clock;
 
     /** The ServiceApi endpoints; returns the envelope's data, or null when there is no such endpoint. */
@@ -517,7 +519,7 @@ class Store {
         User u = new User();
         u.id = ++userSeq;
         u.nickname = nickname;
-        u.hxUser = "sx" + u.id;
+        u.hxUser = "sx" + store + "_" + u.id;
         u.hxPwd = UUID.randomUUID().toString().substring(0, 8);
         users.put(u.id, u);
         return u;
