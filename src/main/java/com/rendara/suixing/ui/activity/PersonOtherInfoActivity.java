@@ -213,7 +213,7 @@ BaseQuickAdapter.OnItemChildClickListener{
             mBtnFollow.setSelected(true);
         }
         if (otherInfo.getDynamics() != null){
-            mAdapter.addData(otherInfo.getDynamics());
+            mAdapter.setNewData(otherInfo.getDynamics());
         }
     }
 
