@@ -45,6 +45,7 @@ import com.rendara.suixing.ui.activity.PersonOtherTopicActivity;
 import com.rendara.suixing.ui.activity.PersonSettingActivity;
 import com.rendara.suixing.ui.activity.PersonSignActivity;
 import com.rendara.suixing.ui.activity.TopicDetailsActivity;
+import com.rendara.suixing.utils.GsonUtil;
 import com.rendara.suixing.utils.HuanXinHelper;
 import com.rendara.suixing.utils.UserUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -536,6 +537,29 @@ public class PersonTest extends BackendTestBase {
     }
 
     @Test
+    public void editsTheServerRefusesShowTheFailureAndChangeNothing() throws Exception {
+        UserUtil.saveUser(GsonUtil.getModel("{\"id\":42,\"nickname\":\"旅人\"}", UserBean.class));   // an account the server no longer has
+        String failed = "网络请求失败，请稍后重试";
+        PersonNickActivity nick = Robolectric.setupActivity(PersonNickActivity.class);
+        type(nick, R.id.edit_nick, "新名字");
+        click(nick, R.id.complete);
+        await(failed, ShadowToast::getTextOfLatestToast);
+        ShadowToast.reset();
+        PersonSignActivity sign = Robolectric.setupActivity(PersonSignActivity.class);
+        type(sign, R.id.edit_sign, "走遍中国");
+        click(sign, R.id.complete);
+        await(failed, ShadowToast::getTextOfLatestToast);
+        ShadowToast.reset();
+        FeedBackActivity feedback = Robolectric.setupActivity(FeedBackActivity.class);
+        type(feedback, R.id.edit_feedback, "希望地图能显示等高线");
+        click(feedback, R.id.btn_feedback_commit);
+        await(failed, ShadowToast::getTextOfLatestToast);
+        assertFalse(nick.isFinishing() || sign.isFinishing() || feedback.isFinishing());
+        assertEquals("旅人", UserUtil.getUser().getNickname());
+        assertNull(UserUtil.getUser().getSignature());
+    }
+
+    @Test
     public void listsWithNothingInThemShowTheirEmptyState() throws Exception {
         UserBean me = user("13900000151", "小明");
         PersonFansActivity fans = screen(PersonFansActivity.class, me);
@@ -557,8 +581,8 @@ public class PersonTest extends BackendTestBase {
         for (int i = 1; i <= 21; i++) {
             article(me, 0, "话题" + i, true);
         }
-        PersonOtherTopicActivity topics = screen(PersonOtherTopicActivity.class, me);
-        SwipeMenuRecyclerView list = topics.findViewById(R.id.rv_topic);
+        PersonMyTopicActivity topics = screen(PersonMyTopicActivity.class, me);
+        SwipeMenuRecyclerView list = tab(topics, "INTENT_VERIFY", 1).findViewById(R.id.rv_topic);
         await(true, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);   // 20 items and the load-more row
         list.scrollToPosition(20);
         await(true, () -> list.getAdapter().getItemCount() == 22);
