@@ -529,6 +529,7 @@ public class PersonTest extends BackendTestBase {
         user("13900000141", "小明");
         PersonOtherInfoActivity page = Robolectric.buildActivity(PersonOtherInfoActivity.class,
                 new Intent().putExtra(ID, 99)).setup().get();
+        await("用户不存在", ShadowToast::getTextOfLatestToast);
         click(page, R.id.btn_follow);
         await("关注失败", ShadowToast::getTextOfLatestToast);
         assertEquals("", text(page, R.id.tv_name));
