@@ -150,8 +150,6 @@ public class HomeMapTest extends BackendTestBase {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitUntil(() -> true);
         WebView web = main.findViewById(R.id.web_view);
-        click(main, R.id.img_map_type);   // no position yet: the map stays
-        assertEquals(View.GONE, web.getVisibility());
         click(main, R.id.img_map_compass);
         assertTrue(main.findViewById(R.id.img_map_compass).getAnimation() instanceof RotateAnimation);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();

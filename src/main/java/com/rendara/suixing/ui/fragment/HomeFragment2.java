@@ -358,7 +358,7 @@ public class HomeFragment2 extends MapParentFragment implements OnJSInterfaceLis
             case R.id.img_map_type:
 
 
-                if (mapType == 0 && center_latLng != null) { //0 为2d地图，1为卫星地图
+                if (mapType == 0) { //0 为2d地图，1为卫星地图
                     showGoogleMap();
 
                 } else {
