@@ -399,6 +399,8 @@ public class PersonTest extends BackendTestBase {
     @Test
     public void nicknameChangeRefusesEmptyAndSavesTheNewName() throws Exception {
         UserBean me = user("13900000101", "小明");
+        PersonMyInfoActivity centre = Robolectric.setupActivity(PersonMyInfoActivity.class);
+        await(true, () -> text(centre, R.id.tv_my_center_score).length() > 0);
         PersonNickActivity nick = screen(PersonNickActivity.class, me);
         assertEquals("小明", text(nick, R.id.edit_nick));
         type(nick, R.id.edit_nick, "");
@@ -411,6 +413,7 @@ public class PersonTest extends BackendTestBase {
         assertEquals("修改昵称成功", ShadowToast.getTextOfLatestToast());
         assertEquals("旅行家小明", UserUtil.getUser().getNickname());
         assertEquals("旅行家小明", api("user/center", "userId", me.getId()).get("nickname").getAsString());
+        await("旅行家小明", () -> text(centre, R.id.tv_my_center_nickname));
     }
 
     @Test

@@ -17,6 +17,9 @@ import com.rendara.suixing.utils.HuanXinHelper;
 import com.rendara.suixing.utils.UserUtil;
 import com.smasednk.suidsdg.dfeads.dasf.R;
 
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
+
 /**
  * 个人中心
  */
@@ -61,6 +64,14 @@ public class PersonMyInfoActivity extends BaseActivity<PersonMyInfoPresenter> im
             GlideUtils.loadPeronCenterImage(user.getHeadPortrait(), mIvHead);
             mTvNickname.setText(user.getNickname());
         }
+        mPresenter.getMyInfo(UserUtil.getUserIdInt());
+    }
+
+    /**
+     * 昵称修改成功后刷新
+     */
+    @Subscriber(mode = ThreadMode.MAIN, tag = "eventbusMsgChangeNickSuc")
+    private void refreshInfo(String msg) {
         mPresenter.getMyInfo(UserUtil.getUserIdInt());
     }
 
