@@ -8,12 +8,10 @@ import com.rendara.suixing.bean.MapScenic;
  */
 public class RegionItem implements ClusterItem {
     private final LatLng mLatLng;
-    private final String mTitle;
     private MapScenic mMapScenic;
 
     public RegionItem(LatLng latLng, String title) {
         mLatLng = latLng;
-        mTitle = title;
     }
 
     public void setMapScenic(MapScenic mapScenic) {
