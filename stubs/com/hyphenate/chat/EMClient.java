@@ -30,7 +30,6 @@ public class EMClient {
     private static final int USER_ALREADY_LOGIN = 200;
     private static final int USER_NOT_LOGIN = 201;
     private static final int USER_AUTHENTICATION_FAILED = 202;
-    private static final int USER_ALREADY_EXIST = 203;
     private static final EMClient instance = new EMClient();
 
     private final Map<String, String> accounts = new HashMap<>();
@@ -73,13 +72,6 @@ public class EMClient {
 
     public EMGroupManager groupManager() {
         return groupManager;
-    }
-
-    public synchronized void createAccount(String username, String password) throws HyphenateException {
-        if (accounts.containsKey(username)) {
-            throw new HyphenateException(USER_ALREADY_EXIST, "user already exist: " + username);
-        }
-        accounts.put(username, password);
     }
 
     /** On success the connection listeners hear onConnected, then the message listeners get what came meanwhile. */

@@ -56,10 +56,6 @@ public class EventBus {
         mSubscribers.remove(subscriber);
     }
 
-    public void post(Object event) {
-        post(event, DEFAULT_TAG);
-    }
-
     public void post(final Object event, String tag) {
         Map<Object, List<Method>> copy;
         synchronized (this) {
