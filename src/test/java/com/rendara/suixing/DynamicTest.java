@@ -31,6 +31,7 @@ import com.rendara.suixing.ui.activity.PersonOtherInfoActivity;
 import com.rendara.suixing.ui.activity.SearchLocationActivity;
 import com.rendara.suixing.ui.fragment.DynamicFragment;
 import com.rendara.suixing.utils.HuanXinHelper;
+import com.rendara.suixing.utils.SharedPreferencesUtils;
 import com.rendara.suixing.utils.UserUtil;
 import com.rendara.suixing.view.ShareAppDailog;
 import com.smasednk.suidsdg.dfeads.dasf.R;
@@ -152,6 +153,19 @@ public class DynamicTest extends BackendTestBase {
         assertArrayEquals(Files.readAllBytes(first.toPath()), get(urls[0]));
         assertArrayEquals(Files.readAllBytes(second.toPath()), get(urls[1]));
         assertEquals(View.VISIBLE, row(feed, 0).findViewById(R.id.iv_nine_grid_layout).getVisibility());
+
+        SharedPreferencesUtils.putString(main, "key_latitude", "30.25");   // stored by the home map
+        SharedPreferencesUtils.putString(main, "key_longitude", "120.16");
+        click(main.findViewById(R.id.id_floating_action_btn));
+        Intent againIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        CreateDynamicActivity again = (CreateDynamicActivity) start(main);
+        type(again, R.id.edit_dec, "龙井新茶");
+        addPhoto(again, again.findViewById(R.id.id_gridview), 0);
+        click(again, R.id.tv_save);
+        waitUntil(again::isFinishing);
+        shadowOf(main).receiveResult(againIntent, Activity.RESULT_OK, null);
+        waitUntil(() -> items(feed).size() == 2 && "龙井新茶".equals(items(feed).get(0).getContext()));
+        assertEquals("西湖边走走", items(feed).get(1).getContext());
     }
 
     // ---- J26 view a dynamic with its comments; a forward opens its original

@@ -419,12 +419,15 @@ public class PersonTest extends BackendTestBase {
     @Test
     public void signatureAvatarBirthdayRegionAndPushAreSaved() throws Exception {
         UserBean me = user("13900000111", "小明");
+        PersonMyInfoActivity centre = Robolectric.setupActivity(PersonMyInfoActivity.class);
+        await(true, () -> text(centre, R.id.tv_my_center_score).length() > 0);
         PersonSignActivity sign = screen(PersonSignActivity.class, me);
         type(sign, R.id.edit_sign, "走遍中国");
         click(sign, R.id.complete);
         await(true, sign::isFinishing);
         assertEquals("修改签名成功", ShadowToast.getTextOfLatestToast());
         assertEquals("走遍中国", UserUtil.getUser().getSignature());
+        await("走遍中国", () -> text(centre, R.id.tv_my_center_signature));
 
         PersonSettingActivity setting = screen(PersonSettingActivity.class, me);
         File picture = new File(setting.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "head.png");

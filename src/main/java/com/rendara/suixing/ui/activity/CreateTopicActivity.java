@@ -80,7 +80,7 @@ public class CreateTopicActivity extends BaseActivity<CreateScenicPresenter> imp
                     Elements imgTags = doc.getElementsByTag("img");
                     if(imgTags.size()>0){
                         for (int i = 0; i < imgTags.size(); i++) {
-                            img_url_temp=imgTags.get(i).attr("src")+",";
+                            img_url_temp+=imgTags.get(i).attr("src")+",";
                         }
                     }
                     if (img_url_temp.length() > 1) {

@@ -75,6 +75,22 @@ public class PersonMyInfoActivity extends BaseActivity<PersonMyInfoPresenter> im
         mPresenter.getMyInfo(UserUtil.getUserIdInt());
     }
 
+    /**
+     * 签名修改成功后刷新
+     */
+    @Subscriber(mode = ThreadMode.MAIN, tag = "eventbusMsgChangeSignSuc")
+    private void refreshSign(String msg) {
+        mPresenter.getMyInfo(UserUtil.getUserIdInt());
+    }
+
+    /**
+     * 头像修改成功后刷新
+     */
+    @Subscriber(mode = ThreadMode.MAIN, tag = "eventbusMsgChangeHeadSuc")
+    private void refreshHead(String msg) {
+        GlideUtils.loadPeronCenterImage(UserUtil.getUser().getHeadPortrait(), mIvHead);
+    }
+
     @OnClick(R.id.tv_screen_back)
     public void onBackClicked() {
         finish();

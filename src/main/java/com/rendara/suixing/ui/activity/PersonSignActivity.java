@@ -7,6 +7,7 @@ import butterknife.OnClick;
 
 import com.rendara.suixing.presenter.PersonSignPresenter;
 import com.rendara.suixing.presenter.view.IPersonSignView;
+import com.rendara.suixing.utils.EventManager;
 import com.rendara.suixing.utils.ToastUtils;
 import com.rendara.suixing.utils.UserUtil;
 import com.rendara.suixing.view.clearedittext.ClearTextInputEditText;
@@ -49,6 +50,7 @@ public class PersonSignActivity extends BaseActivity<PersonSignPresenter> implem
     public void changeUserInfoSignSuc(String result) {
         ToastUtils.show(getString(R.string.person_sign_success));
         UserUtil.updateUserSignature(mEtSign.getText().toString());
+        EventManager.post("eventbusMsgChangeSignSuc", "");
         finish();
     }
 }

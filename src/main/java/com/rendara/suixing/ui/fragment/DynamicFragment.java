@@ -187,6 +187,7 @@ public class DynamicFragment extends BaseFragment<DynamicPresenter>
             idEmptyLayout.hide();
             mDynamicRv.setVisibility(View.VISIBLE);
         }
+        page = 1;
         loadDynamicList();
     }
 
