@@ -80,7 +80,7 @@ public class PersonMyInfoActivity extends BaseActivity<PersonMyInfoPresenter> im
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "eventbusMsgChangeSignSuc")
     private void refreshSign(String msg) {
-        mPresenter.getMyInfo(UserUtil.getUserIdInt());
+        refreshInfo(msg);
     }
 
     /**
