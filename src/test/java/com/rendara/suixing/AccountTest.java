@@ -81,6 +81,8 @@ public class AccountTest extends BackendTestBase {
         UserBean user = UserUtil.getUser();
         assertEquals("小明", user.getNickname());
         assertEquals(user.getHxUser(), EMClient.getInstance().getCurrentUser());
+        // another user's sign-in replaces the stored user
+        assertEquals("小华", signUp("13800000005", "小华").getNickname());
     }
 
     @Test

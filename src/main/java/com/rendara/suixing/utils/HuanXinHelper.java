@@ -183,6 +183,7 @@ public class HuanXinHelper {
                 LogUtils.d("增加了联系人" + username);
                 Map<String, EaseUser> localUsers = ContactUtil.getContactList();
                 ContactBean user = new ContactBean();
+                user.setHxUser(username);
                 if (!localUsers.containsKey(username)) {
                     ContactUtil.saveContact(user);
                 }
@@ -306,12 +307,16 @@ public class HuanXinHelper {
                     if (!isLoggedIn()) {
                         isContactsSyncedWithServer = false;
                         isSyncingContactsWithServer = false;
+                        if (callback != null) {
+                            callback.onError(201, "User is not logged in");
+                        }
                         return;
                     }
                     LogUtils.d("同步联系人信息");
                     Map<String, ContactBean> userlist = new HashMap<String, ContactBean>();
                     for (String username : usernames) {
                         ContactBean user = new ContactBean();
+                        user.setHxUser(username);
                         userlist.put(username, user);
                     }
                     // 存入新的联系人信息

@@ -15,6 +15,7 @@ import com.rendara.suixing.interf.OnJSInterfaceListener;
 import com.rendara.suixing.ui.activity.OutConnectUrlActivity;
 import com.rendara.suixing.ui.activity.TopicDetailsActivity;
 import com.rendara.suixing.view.NavigateDailog;
+import com.smasednk.suidsdg.dfeads.dasf.BuildConfig;
 import com.smasednk.suidsdg.dfeads.dasf.R;
 
 public class MapFacade {
@@ -78,7 +79,7 @@ public class MapFacade {
         webview.getSettings().setLoadWithOverviewMode(true);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         }
 
         webview.addJavascriptInterface(new JSInterface(onJSInterfaceListener), "android");

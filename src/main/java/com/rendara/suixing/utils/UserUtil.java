@@ -41,6 +41,7 @@ public class UserUtil {
         DbHelper.getInstance().userManager().deleteAll();
         DbHelper.getInstance().contactManager().deleteAll();//清除联系人表数据
         DbHelper.getInstance().userManager().insertOrReplace(user);
+        UserUtil.user = user;
         return true;
     }
 
