@@ -151,7 +151,7 @@ public class GlideUtils {
         Glide.with(img.getContext())
                 .load(imgUrl)
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation
-                        (ScreenUtil.dp2px(5.0F), 0, cornerType)))
+                        (ScreenUtil.dp2px(radius), 0, cornerType)))
                 .apply(options)
                 .into(img);
     }
@@ -170,7 +170,7 @@ public class GlideUtils {
         Glide.with(img.getContext())
                 .load(imgUrl)
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation
-                        (ScreenUtil.dp2px(5.0F), 0, cornerType)))
+                        (ScreenUtil.dp2px(radius), 0, cornerType)))
                 .apply(options)
                 .into(img);
     }
@@ -189,7 +189,7 @@ public class GlideUtils {
         Glide.with(img.getContext())
                 .load(imgUrl)
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation
-                        (ScreenUtil.dp2px(5.0F), 0, cornerType)))
+                        (ScreenUtil.dp2px(radius), 0, cornerType)))
                 .apply(options)
                 .into(img);
     }

@@ -112,7 +112,8 @@ public class ShareUtils {
         msg.mediaObject = imgObj;
         // 设置缩略图
         int THUMB_SIZE = 150;
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 84, THUMB_SIZE, true);
+        float scale = Math.min(84F / bitmap.getWidth(), (float) THUMB_SIZE / bitmap.getHeight());
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(bitmap.getWidth() * scale), (int) Math.ceil(bitmap.getHeight() * scale), true);
         msg.thumbData = ShareUtils.bmpToByteArray(thumbBmp, true);
         // 构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
