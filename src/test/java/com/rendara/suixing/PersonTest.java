@@ -379,6 +379,10 @@ public class PersonTest extends BackendTestBase {
         MyHonour2Activity his = screen(MyHonour2Activity.class, ming);
         assertEquals("Ta的勋章", text(his, R.id.tv_tiltle));
         await("2", () -> text(his, R.id.tv_honour));
+        for (FragmentActivity hisMedals : new FragmentActivity[]{his, screen(MyHonourActivity.class, ming)}) {   // his medals in the tabs too
+            View hisCities = tab(hisMedals, "type", 1);
+            await(Arrays.asList("北京市"), () -> rows(hisCities.findViewById(R.id.rv_ower), R.id.tv_desc2));
+        }
 
         MyHonourActivity mine = screen(MyHonourActivity.class, me);
         assertEquals("我的勋章", text(mine, R.id.tv_tiltle));

@@ -83,13 +83,13 @@ public class MyHonour2Activity extends BaseActivity<MyHonourPresenter> implement
         mHonourType3Fragment = new HonourFragment();
         Bundle mBundle1 = new Bundle();
         mBundle1.putInt("type", 1);
-        mBundle1.putInt("intent_otherpeopleId", UserUtil.getUserIdInt());
+        mBundle1.putInt("intent_otherpeopleId", getIntent().getIntExtra("intent_otherpeopleId", 0));
         Bundle mBundle2 = new Bundle();
         mBundle2.putInt("type", 2);
-        mBundle2.putInt("intent_otherpeopleId", UserUtil.getUserIdInt());
+        mBundle2.putInt("intent_otherpeopleId", getIntent().getIntExtra("intent_otherpeopleId", 0));
         Bundle mBundle3 = new Bundle();
         mBundle3.putInt("type", 3);
-        mBundle3.putInt("intent_otherpeopleId", UserUtil.getUserIdInt());
+        mBundle3.putInt("intent_otherpeopleId", getIntent().getIntExtra("intent_otherpeopleId", 0));
         mHonourType1Fragment.setArguments(mBundle1);
         mHonourType2Fragment.setArguments(mBundle2);
         mHonourType3Fragment.setArguments(mBundle3);
@@ -175,6 +175,6 @@ public class MyHonour2Activity extends BaseActivity<MyHonourPresenter> implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        mHandler = null;
     }
 }

@@ -13,7 +13,6 @@ import com.rendara.suixing.presenter.MyHonourPresenter;
 import com.rendara.suixing.presenter.view.IMyHonourView;
 import com.rendara.suixing.utils.GridLayoutDividerItemDecoration;
 import com.rendara.suixing.utils.ScreenUtil;
-import com.rendara.suixing.utils.UserUtil;
 import com.smasednk.suidsdg.dfeads.dasf.R;
 
 import java.util.ArrayList;
@@ -74,7 +73,7 @@ public class HonourFragment extends BaseFragment<MyHonourPresenter> implements I
     @Override
     protected void initData() {
         mPresenter = new MyHonourPresenter(this);
-        mPresenter.owerMedal(UserUtil.getUserIdInt(),getArguments().getInt("type"));
+        mPresenter.owerMedal(getArguments().getInt("intent_otherpeopleId"),getArguments().getInt("type"));
     }
 
     @Override
