@@ -3,11 +3,13 @@ package com.rendara.suixing;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.ielse.imagewatcher.ImageWatcher;
 import com.rendara.suixing.bean.UserBean;
 import com.rendara.suixing.ui.activity.DiscoverSearchActivity;
 import com.rendara.suixing.ui.activity.MyH5EditActivity;
@@ -54,6 +56,9 @@ public class CollaborativeEditTest extends ArticleTestBase {
         EditText title = edit.findViewById(R.id.id_et_title);
         waitUntil(() -> "西湖".equals(title.getText().toString()));
         assertEquals("1张", ((TextView) edit.findViewById(R.id.id_tv_pic_count)).getText().toString());
+        click(edit, R.id.id_iv_left_img);   // the picture full screen
+        ViewGroup content = edit.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof ImageWatcher);
         assertTrue(shadowOf((WebView) edit.findViewById(R.id.web_webview)).getLastLoadDataWithBaseURL().data.contains("原文"));
 
         type(edit, R.id.id_et_title, " ");
@@ -131,27 +136,33 @@ public class CollaborativeEditTest extends ArticleTestBase {
         UserBean owner = signUp("13900000015", "作者");
         int town = approved(owner.getId(), "古镇", 0);
         int food = approved(owner.getId(), "美食", 0);
+        int snack = approved(owner.getId(), "小吃", 0);
         int street = approved(owner.getId(), "河坊街", 1);
         int road = approved(owner.getId(), "南宋御街", 1);
-        int place = approved(owner.getId(), "乌镇", 1, "themeId", "" + town, "spotIds", street + "," + road);
+        int place = approved(owner.getId(), "乌镇", 1, "themeId", town + "," + food, "spotIds", street + "," + road);
         TopicDetailsActivity details = details(place, 1, "乌镇");
         click(details, R.id.id_tv_edit);
         MyH5EditActivity edit = open(details, MyH5EditActivity.class);
         waitUntil(() -> "乌镇".equals(((EditText) edit.findViewById(R.id.id_et_title)).getText().toString()));
-        assertEquals("古镇", ((TextView) edit.findViewById(R.id.tv_tag)).getText().toString());
+        ViewGroup tags = edit.findViewById(R.id.id_ll_tag);   // the labels side by side in the tag row
+        assertEquals("古镇", ((TextView) tags.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
+        assertEquals("美食", ((TextView) tags.getChildAt(1).findViewById(R.id.tv_tag)).getText().toString());
         click(edit, R.id.id_tv_commit);
         assertEquals("只能选择一篇相关文章", ShadowToast.getTextOfLatestToast());
         row(edit.findViewById(R.id.id_recyclerview), 0).findViewById(R.id.id_checkbox).performClick();
 
-        click(edit, R.id.id_tv_add_tag);
-        TopicSelcActivity labels = open(edit, TopicSelcActivity.class);
-        waitUntil(() -> ((RecyclerView) labels.findViewById(R.id.rv_topic_selc)).getAdapter().getItemCount() == 2);
-        row(labels.findViewById(R.id.rv_topic_selc), 0).performClick();
-        answer(edit, labels);
+        for (int position = 0; position < 2; position++) {   // 小吃, then 美食 a second time
+            click(edit, R.id.id_tv_add_tag);
+            TopicSelcActivity labels = open(edit, TopicSelcActivity.class);
+            waitUntil(() -> ((RecyclerView) labels.findViewById(R.id.rv_topic_selc)).getAdapter().getItemCount() == 3);
+            row(labels.findViewById(R.id.rv_topic_selc), position).performClick();
+            answer(edit, labels);
+        }
+        assertEquals(3, tags.getChildCount());
         click(edit, R.id.id_tv_commit);
         waitUntil(edit::isFinishing);
         JSONObject revision = info(owner.getId(), info(owner.getId(), place).getInt("arId"));
-        assertEquals(town + "," + food, revision.getString("lables"));
+        assertEquals(town + "," + food + "," + snack, revision.getString("lables"));
         assertEquals(road, revision.getJSONArray("articleBriefs").getJSONObject(0).getInt("id"));
         assertEquals(1, revision.getJSONArray("articleBriefs").length());
     }
@@ -168,5 +179,10 @@ public class CollaborativeEditTest extends ArticleTestBase {
         click(edit, R.id.id_tv_commit);
         waitUntil(() -> edit.getString(R.string.general_request_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
+
+        click(details, R.id.id_tv_edit);   // opened again, the removed article never loads: a tap on its body does nothing
+        MyH5EditActivity again = open(details, MyH5EditActivity.class);
+        click(again, R.id.id_et_content);
+        assertFalse(again.isFinishing());
     }
 }

@@ -44,6 +44,7 @@ import com.rendara.suixing.utils.SizeUtils;
 import com.rendara.suixing.utils.UserUtil;
 import com.smasednk.suidsdg.dfeads.dasf.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -230,7 +231,9 @@ public class MyH5EditActivity extends BaseActivity<MyH5Presenter> implements IMy
                 Drawable drawable;
                 try {
                     URL url = new URL(source);
-                    drawable = Drawable.createFromStream(url.openStream(), "src");
+                    try (InputStream in = url.openStream()) {
+                        drawable = Drawable.createFromStream(in, "src");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -256,14 +259,14 @@ public class MyH5EditActivity extends BaseActivity<MyH5Presenter> implements IMy
             lableList = mlableList;
         }
         if (lableList == null || lableList.isEmpty()) return;
-        idRlLabels.removeAllViews();
+        idLlTag.removeAllViews();
         for (int k = 0; k < lableList.size(); k++) {
-            idRlLabels.addView(createTagView(lableList.get(k).getName(), lableList.get(k).getThemeId()));
+            idLlTag.addView(createTagView(lableList.get(k).getName(), lableList.get(k).getThemeId()));
         }
     }
 
 
-    @OnClick({R.id.id_et_content, R.id.id_iv_back, R.id.id_iv_right_top_img, R.id.id_iv_right_bottom_img, R.id.id_tv_add_tag,
+    @OnClick({R.id.id_et_content, R.id.id_iv_back, R.id.id_iv_left_img, R.id.id_iv_right_top_img, R.id.id_iv_right_bottom_img, R.id.id_tv_add_tag,
             R.id.id_tv_add_article, R.id.id_tv_commit, R.id.id_tv_remove_article, R.id.ll_webview, R.id.id_ll_location})
     public void click(View view) {
         switch (view.getId()) {
@@ -291,12 +294,14 @@ public class MyH5EditActivity extends BaseActivity<MyH5Presenter> implements IMy
                 removeRelativeArticle();
                 break;
             case R.id.ll_webview: //进入正文编辑页
+                if (mTopicBean == null) break;
                 startActivity(new Intent(this, MyH5ContentActivity.class)
                         .putExtra(KEY_CLASSIFY, classify)
                         .putExtra("templeId", mTopicBean.getId())
                         .putExtra("intentH5", 2));
                 break;
             case R.id.id_et_content:
+                if (mTopicBean == null) break;
                 startActivity(new Intent(this, MyH5ContentActivity.class)
                         .putExtra(KEY_CLASSIFY, classify)
                         .putExtra("templeId", mTopicBean.getId())
@@ -329,7 +334,7 @@ public class MyH5EditActivity extends BaseActivity<MyH5Presenter> implements IMy
                 } else { //原创h5
                     for (Lablebean bean : lableList) {
                         lables.append(bean.getName());
-                        if (!bean.getName().equals(lableList.get(lableList.size() - 1).getName())) {
+                        if (bean != lableList.get(lableList.size() - 1)) {
                             lables.append(",");
                         }
                     }
@@ -418,7 +423,7 @@ public class MyH5EditActivity extends BaseActivity<MyH5Presenter> implements IMy
             }
         }
         mRelativeArticleList.removeAll(removeList);
-        chooseTopicConversationAdapter.notifyDataSetChanged();
+        if (chooseTopicConversationAdapter != null) chooseTopicConversationAdapter.notifyDataSetChanged();
     }
 
 
@@ -461,7 +466,11 @@ public class MyH5EditActivity extends BaseActivity<MyH5Presenter> implements IMy
             if (data != null) {
                 String name = data.getStringExtra("name");
                 int topic_id = data.getIntExtra("id", 0);
-                if (!lableList.contains("" + topic_id)) {
+                boolean chosen = false;
+                for (Lablebean bean : lableList) {
+                    chosen |= bean.getThemeId() == topic_id;
+                }
+                if (!chosen) {
                     LogUtils.e("获取到的id=" + topic_id + "name=" + name);
                     lableList.add(new Lablebean(topic_id, name));
                     addTopicTagView(name, topic_id);
@@ -481,7 +490,7 @@ public class MyH5EditActivity extends BaseActivity<MyH5Presenter> implements IMy
             }
             list.removeAll(repeatList);
 
-            if (mRelativeArticleList.isEmpty()) {
+            if (chooseTopicConversationAdapter == null) {
                 initChooseTopicConversationAdapter();
             }
             mRelativeArticleList.addAll(list);
