@@ -44,7 +44,9 @@ public class PersonOtherAddressActivity extends BaseActivity {
         mBundle.putInt("intent_otherpeopleId", mOtherId);
         mToVertifyFragment.setArguments(mBundle);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_contain,mToVertifyFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_contain) == null) {   // not restored with the screen
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_contain,mToVertifyFragment).commit();
+        }
     }
 
     @OnClick(R.id.et_search)

@@ -40,7 +40,9 @@ public class PersonOtherTopicActivity extends BaseActivity {
 
 
         fragments.add(mAlPassFragment);
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_contain,mAlPassFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_contain) == null) {   // not restored with the screen
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_contain,mAlPassFragment).commit();
+        }
     }
 
     @OnClick(R.id.et_search)
