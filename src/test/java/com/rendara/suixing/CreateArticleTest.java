@@ -188,7 +188,7 @@ public class CreateArticleTest extends ArticleTestBase {
     public void articleFromAWebLinkTakesThePageTitleAndImages() throws Exception {
         UserBean me = signUp("13900000004", "阿链");
         String page = "<html><head><title>秋游杭州</title></head><body><img src=\"" + OSS + "one.png\">"
-                + "<p>游记</p><img src=\"" + OSS + "two.png\"></body></html>";
+                + "<p>游记</p><img src=\"two.png\"></body></html>";   // a path relative to the page
         http("PUT", OSS + "pages/trip.html", "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
         DiscoverCreateTopicActivity create = createScreen(0);
         click(create, R.id.id_iv_wailian);
@@ -206,7 +206,7 @@ public class CreateArticleTest extends ArticleTestBase {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         JSONObject article = mine(me).getJSONObject(0);
         assertEquals("秋游杭州", article.getString("name"));
-        assertEquals(OSS + "one.png," + OSS + "two.png", article.getString("images"));
+        assertEquals(OSS + "one.png," + OSS + "pages/two.png", article.getString("images"));
         assertEquals(OSS + "pages/trip.html", article.getString("connectUrl"));
         assertEquals(2, article.getInt("classify"));
         assertEquals(10, article.getInt("integral"));

@@ -130,9 +130,9 @@ public class DynamicTest extends BackendTestBase {
         assertEquals("请选择上传的图片", ShadowToast.getTextOfLatestToast());
 
         GridView photos = create.findViewById(R.id.id_gridview);
-        addPhoto(create, photos, 0);
-        addPhoto(create, photos, 1);
-        assertEquals(3, photos.getAdapter().getCount());
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        choose(create, 0, 1);   // both at once
+        waitUntil(() -> photos.getAdapter().getCount() == 3 && photos.getChildCount() == 3);
 
         click(create, R.id.id_ll_location);
         SearchLocationActivity search = (SearchLocationActivity) start(create);
@@ -454,6 +454,15 @@ public class DynamicTest extends BackendTestBase {
         waitUntil(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reprint.isFinishing());
 
+        click(row(feed, 0), R.id.layout_dynamic_zhuanfa);
+        DynamicZhunfaDetailActivity original = (DynamicZhunfaDetailActivity) start(main);
+        type(original, R.id.et_content, "还在吗");
+        shadowOf(original).clearNextStartedActivities();
+        for (int view : new int[]{R.id.iv_dynamic_icon, R.id.ll_like_count, R.id.ll_zhuanfa_count, R.id.btn_send, R.id.id_iv_more}) {
+            click(original, view);
+        }
+        assertNull(next(original));
+
         api("dynamic/delDynamic", "userId", me.getId(), "dynamicId", items(feed).get(0).getId());
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(R.id.smart_dynamic)).autoRefresh();
         waitUntil(() -> main.findViewById(R.id.id_emptyLayout).getVisibility() == View.VISIBLE);
@@ -539,12 +548,17 @@ public class DynamicTest extends BackendTestBase {
         waitUntil(() -> photos.getAdapter().getCount() == file + 2 && photos.getChildCount() == file + 2);
     }
 
-    /** Picks the n-th file in the picker the activity opened and hands the result back. */
-    private static void choose(Activity from, int n) {
+    /** Picks the files at the given rows of the picker the activity opened (confirming a multiple choice) and hands the result back. */
+    private static void choose(Activity from, int... n) {
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, request.intent).setup().get();
         ListView files = picker.findViewById(android.R.id.list);
-        files.performItemClick(files.getChildAt(n), n, n);
+        for (int i : n) {
+            files.performItemClick(files.getChildAt(i), i, i);
+        }
+        if (picker.findViewById(android.R.id.button1).getVisibility() == View.VISIBLE) {
+            picker.findViewById(android.R.id.button1).performClick();
+        }
         shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 

@@ -92,6 +92,11 @@ public class TopicDetailsTest extends DiscoverTestBase {
         assertEquals("", text(details, R.id.id_tv_name));
         click(details, R.id.ll_enter_group);
         assertEquals("群聊信息异常", ShadowToast.getTextOfLatestToast());
+        shadowOf(details).clearNextStartedActivities();
+        click(details, R.id.ll_like_count);
+        click(details, R.id.ll_collect_count);
+        click(details, R.id.ll_comment_count);
+        assertNull(shadowOf(details).getNextStartedActivity());
 
         int shown = ShadowToast.shownToastCount();
         View banner = row(list, 0).findViewById(R.id.convenientBanner);
@@ -193,6 +198,13 @@ public class TopicDetailsTest extends DiscoverTestBase {
         signUp("13900000021", "旅人");
         TopicDetailsActivity details = open(topic, 0);
         waitUntil(() -> "(1人)".equals(text(details, R.id.id_tv_people)));
+        logout();   // signed out of the IM server, the group can't be fetched or joined
+        shadowOf(details).clearNextStartedActivities();
+        click(details, R.id.ll_enter_group);
+        waitUntil(() -> "群聊信息异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(details).getNextStartedActivity());
+        login("13900000021", "abc123");
+        shadowOf(details).clearNextStartedActivities();
         click(details, R.id.ll_enter_group);
         waitUntil(() -> "(2人)".equals(text(details, R.id.id_tv_people)));
         Intent intent = shadowOf(details).getNextStartedActivity();

@@ -145,7 +145,7 @@ public class PictureSelectorUtil {
                 .maxSelectNum(maxSelectNum)
                 .minSelectNum(1)
                 .imageSpanCount(3)
-                .selectionMode(1)
+                .selectionMode(1 < maxSelectNum ? 2 : 1)
                 .previewImage(true)
                 .isCamera(true)
                 .isZoomAnim(true)
@@ -299,6 +299,7 @@ public class PictureSelectorUtil {
                 .minimumCompressSize(100)
                 .rotateEnabled(true)
                 .scaleEnabled(true)
+                .selectionMedia(mLocalList)
                 .forResult(188);
     }
 }

@@ -179,15 +179,17 @@ public class CreateDynamicActivity extends BaseActivity<createDynamicPresenter> 
                 if (resultCode == RESULT_OK) {
                     //选择图片
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    String path;
-                    if (selectList.get(0).isCompressed()) {
-                        path = selectList.get(0).getCompressPath();
-                    } else {
-                        path = selectList.get(0).getCutPath();
+                    for (LocalMedia media : selectList) {
+                        String path;
+                        if (media.isCompressed()) {
+                            path = media.getCompressPath();
+                        } else {
+                            path = media.getCutPath();
+                        }
+                        LogUtils.d("图片选择的路径" + path);
+                        //上传图片
+                        uploadImgToAliyun(path);
                     }
-                    LogUtils.d("图片选择的路径" + path);
-                    //上传图片
-                    uploadImgToAliyun(path);
                 }
                 break;
         }

@@ -285,7 +285,7 @@ public class CreateScenicActivity extends BaseActivity<CreateScenicPresenter> im
                 String url = ossClient.presignPublicObjectURL("ant-shop1", key);
 
                 LogUtils.d("上传成功获取到的url:" + url);
-                urls.add(url);
+                runOnUiThread(() -> urls.add(url));
                 hideLoading();
                 handler.sendEmptyMessage(1);
             }

@@ -80,11 +80,13 @@ public class CreateTopicActivity extends BaseActivity<CreateScenicPresenter> imp
                     Elements imgTags = doc.getElementsByTag("img");
                     if(imgTags.size()>0){
                         for (int i = 0; i < imgTags.size(); i++) {
-                            img_url_temp+=imgTags.get(i).attr("src")+",";
+                            img_url_temp+=imgTags.get(i).attr("abs:src")+",";
                         }
                     }
                     if (img_url_temp.length() > 1) {
                         img_url = img_url_temp.substring(0, img_url_temp.length() - 1);
+                    } else {
+                        img_url = null;
                     }
                     handler.sendEmptyMessage(1);
                     runOnUiThread(new Runnable() {

@@ -406,7 +406,7 @@ public class DiscoverCreateTopicActivity extends BaseActivity<DiscoverCreateTopi
                 }
             }
             parcelableArrayListExtra.removeAll(repeatList);
-            if (mRelativeArticleList.isEmpty()) {
+            if (chooseTopicConversationAdapter == null) {
                 initChooseTopicConversationAdapter();
             }
             mRelativeArticleList.addAll(parcelableArrayListExtra);

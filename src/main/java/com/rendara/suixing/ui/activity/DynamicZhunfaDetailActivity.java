@@ -399,6 +399,10 @@ public class DynamicZhunfaDetailActivity extends BaseActivity<DynamicPresenter> 
 
     @OnClick({2131231587, 2131231261, 2131231251, 2131231271, 2131231011, 2131231157, 2131230823, 2131231173})
     protected void onViewClick(View view) {
+        //详情未加载到时只能返回
+        if (dynamicBean == null && view.getId() != R.id.title_iv_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_send:
                 hiddrenSoft();
@@ -494,6 +498,8 @@ public class DynamicZhunfaDetailActivity extends BaseActivity<DynamicPresenter> 
     @Override
     public void showAddCommentSuccess(CommentListBean commentBean) {
         LogUtils.d("话题地点评论成功 commentsCount=" + dynamicBean.getCommentsCount());
+        dynamicBean.setCommentsCount(dynamicBean.getCommentsCount() + 1);
+        dynamicBean.setIsComment(1);
         updateCommentView();
         notifyItemChangeAdapter(commentBean);
     }

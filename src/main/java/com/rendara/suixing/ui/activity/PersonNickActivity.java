@@ -59,7 +59,7 @@ public class PersonNickActivity extends BaseActivity<PersonNickPresenter> implem
     @Override
     public void changeUserInfoNickSuc(String nickName) {
         ToastUtils.show("修改昵称成功");
-        UserUtil.updateUserNickName(mEtNick.getText().toString());
+        UserUtil.updateUserNickName(nickName);
         EventManager.post("eventbusMsgChangeNickSuc","");
         finish();
     }

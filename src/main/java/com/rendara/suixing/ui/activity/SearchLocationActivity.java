@@ -162,7 +162,8 @@ public class SearchLocationActivity extends BaseActivity implements TextView.OnE
             @Override
             public void onGetInputtips(List<Tip> list, int errcode) {
                 LogUtils.e(String.valueOf(list) + errcode);
-                if (errcode == AMapException.CODE_AMAP_SUCCESS && list != null) {
+                //只显示输入框中当前文字的提示,先发出的请求晚到时丢弃
+                if (errcode == AMapException.CODE_AMAP_SUCCESS && list != null && content.equals(idEtSearch.getText().toString().trim())) {
                     locationBeanList.clear();
                     for (int i = 0; i < list.size(); i++) {
                         LocationBean locationBean = new LocationBean();

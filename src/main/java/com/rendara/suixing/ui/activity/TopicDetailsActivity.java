@@ -392,10 +392,12 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter> im
                 startActivity(mIntent);
                 break;
             case R.id.ll_like_count:
+                if (mTopicDetailBean == null) return;
                 mPresenter.requestPraise((int) UserUtil.getUserId(), mTopicDetailBean.getId(), classify == 0 ? 0 : 1, mTopicDetailBean.getIsPraise(), mTopicDetailBean);
                 break;
             case R.id.ll_collect_count:
                 //收藏接口
+                if (mTopicDetailBean == null) return;
                 mPresenter.requestCollect((int) UserUtil.getUserId(), mTopicDetailBean.getId(), classify == 0 ? 0 : 1, mTopicDetailBean.getIsCollect(), mTopicDetailBean);
                 break;
             case R.id.ll_zhuanfa_count:
@@ -404,12 +406,15 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter> im
                 }
                 break;
             case R.id.ll_comment_count:
+                if (mTopicDetailBean == null) return;
                 CommentDialogActivity.toCommentDialogActivity((Activity) mContext, mTopicDetailBean, classify == 0 ? 0 : 1);
                 break;
             case R.id.btn_allow:
+                if (mTopicDetailBean == null) return;
                 mPresenter.auditing((int) UserUtil.getUserId(), mTopicDetailBean.getArId(), 1);
                 break;
             case R.id.btn_noallow:
+                if (mTopicDetailBean == null) return;
                 mPresenter.auditing((int) UserUtil.getUserId(), mTopicDetailBean.getArId(), 2);
                 break;
             default:
@@ -624,12 +629,13 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter> im
                         EMClient.getInstance().groupManager().joinGroup(mTopicDetailBean.getGroupName());
                     }
                     LogUtils.d("已经加入群聊 ");
+                    e.onComplete();
                 } catch (HyphenateException exception) {
                     LogUtils.d("获取群聊信息异常");
                     exception.printStackTrace();
                     hideLoading();
+                    e.onError(exception);
                 }
-                e.onComplete();
             }
         });
         DisposableObserver<Integer> disposableObserver = new DisposableObserver<Integer>() {
@@ -640,7 +646,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter> im
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("群聊信息异常");
             }
 
             @Override
