@@ -78,7 +78,7 @@ class Store {
     static class Rev {   // a pending teamwork revision of article `of`
         int id, of, userId;
         long createTime;
-        String name, images, address, describes;
+        String name, images, address, latitude, longitude, describes;
         List<Integer> labels, related;
     }
 
@@ -362,7 +362,7 @@ class Store {
                 a.connectUrl = s(p, "connectUrl");
                 a.classify = a.connectUrl.isEmpty() ? i(p, "classify") : 2;   // links arrive as classify 1
                 String body = drafts.remove(i(p, "tempId"));
-                a.describes = p.containsKey("describes") ? s(p, "describes") : body == null ? "" : body;
+                a.describes = !s(p, "describes").isEmpty() ? s(p, "describes") : body == null ? "" : body;
                 a.labels = ids(s(p, "themeId"));
                 a.related = ids(s(p, "spotIds"));
                 a.createTime = a.editTime = now();
@@ -417,7 +417,10 @@ class Store {
                 r.name = s(p, "name");
                 r.images = s(p, "images");
                 r.address = s(p, "address");
-                r.describes = drafts.remove(a.id);   // the body saved in the editor page, if any
+                r.latitude = s(p, "latitude");
+                r.longitude = s(p, "longitude");
+                String body = drafts.remove(a.id);   // the body saved in the editor page, if any
+                r.describes = !s(p, "describes").isEmpty() ? s(p, "describes") : body;
                 r.labels = p.containsKey("lables") ? new ArrayList<>() : a.labels;
                 for (String name : s(p, "lables").split(",")) {   // label names -> topic ids
                     for (Art t : approved(0)) {
@@ -708,6 +711,8 @@ class Store {
         a.name = r.name;
         a.images = r.images;
         a.address = r.address;
+        a.latitude = r.latitude;
+        a.longitude = r.longitude;
         if (r.describes != null) a.describes = r.describes;
         a.labels = r.labels;
         a.related = r.related;

@@ -13,6 +13,7 @@ import com.rendara.suixing.ui.activity.DiscoverSearchActivity;
 import com.rendara.suixing.ui.activity.MyH5EditActivity;
 import com.rendara.suixing.ui.activity.TopicDetailsActivity;
 import com.rendara.suixing.ui.activity.TopicSelcActivity;
+import com.rendara.suixing.utils.SharedPreferencesUtils;
 import com.smasednk.suidsdg.dfeads.dasf.R;
 
 import org.json.JSONObject;
@@ -83,6 +84,8 @@ public class CollaborativeEditTest extends ArticleTestBase {
         assertTrue(page.contains("value=\"" + topic + "\"") && page.contains("&lt;p&gt;原文"));
         waitUntil(() -> shadowOf((WebView) edit.findViewById(R.id.web_webview)).getLastLoadDataWithBaseURL().data.contains("三潭印月"));
 
+        SharedPreferencesUtils.putString(edit, "key_latitude", "30.25");   // stored by the home map
+        SharedPreferencesUtils.putString(edit, "key_longitude", "120.15");
         click(edit, R.id.id_tv_commit);
         waitUntil(edit::isFinishing);
         assertEquals("完善编辑成功", ShadowToast.getTextOfLatestToast());
@@ -95,6 +98,8 @@ public class CollaborativeEditTest extends ArticleTestBase {
         assertEquals("雷峰塔", revision.getJSONArray("articleBriefs").getJSONObject(0).getString("name"));
         assertEquals(1, revision.getJSONArray("articleBriefs").length());
         assertTrue(revision.getString("describes").contains("三潭印月"));
+        assertEquals("30.25", revision.getString("latitude"));
+        assertEquals("120.15", revision.getString("longitude"));
     }
 
     @Test

@@ -395,6 +395,9 @@ public class DynamicTest extends BackendTestBase {
         RecyclerView ownList = own.findViewById(R.id.rv_dynamic);
         waitUntil(() -> items(ownList).size() == 1);
         assertEquals("我的第一条", items(ownList).get(0).getContext());
+        click(row(ownList, 0), R.id.ll_like_count);
+        waitUntil(() -> "1".equals(text(row(ownList, 0), R.id.tv_like_count)));
+        assertEquals(1, items(ownList).get(0).getIsPraise());
 
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(R.id.smart_dynamic)).autoRefresh();
         waitUntil(() -> items(feed).size() == 3);

@@ -168,6 +168,9 @@ public class PersonTest extends BackendTestBase {
                 text(page, R.id.tv_fans), text(page, R.id.tv_follows), text(page, R.id.tv_scores), text(page, R.id.tv_address),
                 text(page, R.id.tv_topic), text(page, R.id.btn_follow)));
         assertEquals(Arrays.asList("景山看日落", "颐和园的荷花开了"), rows(page.findViewById(R.id.rv_people_topic), R.id.tv_weibo_text));
+        RecyclerView his = page.findViewById(R.id.rv_people_topic);
+        his.getChildAt(0).findViewById(R.id.ll_like_count).performClick();
+        await("1", () -> text(his.getChildAt(0), R.id.tv_like_count));
 
         int[] links = {R.id.ll_honour, R.id.look_more, R.id.rl_address, R.id.rl_topic};
         Class<?>[] screens = {MyHonour2Activity.class, PersonDynamicActivity.class, PersonOtherAddressActivity.class, PersonOtherTopicActivity.class};

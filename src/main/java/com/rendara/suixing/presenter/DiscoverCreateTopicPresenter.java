@@ -37,6 +37,7 @@ public class DiscoverCreateTopicPresenter extends BasePresenter<IDiscoverCreateT
         } else {
             params.put("themeId", lables);
         }
+        params.put("describes", describes);
         params.put("integral", integral);
         params.put("classify", classify);
         params.put("tempId", tempId);

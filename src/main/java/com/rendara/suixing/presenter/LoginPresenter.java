@@ -103,6 +103,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                 LogUtils.d("从服务器获取的:" + mListContact);
                 ContactUtil.saveContactList(mListContact);
             }
+            mView.hideLoading();
         } else {
             if (mView != null) {
                 mView.hideLoading();

@@ -59,6 +59,7 @@ public class MyDynamicPresenter extends BasePresenter<IMyDynamicView> {
     public void onSucceed(String result, String tag) {
         super.onSucceed(result, tag);
         if ("requestDynamicListRefresh".equals(tag)) {
+            pageIndex++;
             if (!TextUtils.isEmpty(result)) {
                 List<DynamicBean> list = GsonUtil.fromJsonArray(result, DynamicBean.class);
                 mView.getDynamicListRefreshSuc(list);
@@ -71,6 +72,7 @@ public class MyDynamicPresenter extends BasePresenter<IMyDynamicView> {
             }
         } else if ("requestPraise".equals(tag)) {
             dynamicBean.setIsPraise(dynamicBean.getIsPraise() == 0 ? 1 : 0);
+            dynamicBean.setPraiseCount(dynamicBean.getPraiseCount() + (dynamicBean.getIsPraise() == 1 ? 1 : -1));
             mView.showPraiseSuccess(dynamicBean, position);
         } else if ("requestCollect".equals(tag)) {
             dynamicBean.setIsCollect(dynamicBean.getIsCollect() == 0 ? 1 : 0);

@@ -37,6 +37,8 @@ public class MyH5Presenter extends BasePresenter<IMyH5View> {
         map.put("userId", userId);
         map.put("name", name);
         map.put("images", images);
+        map.put("latitude", latitude);
+        map.put("longitude", longitude);
         map.put("address", address);
         if (classify == 0) {
             map.put("spotIds", spotIds);
@@ -44,8 +46,10 @@ public class MyH5Presenter extends BasePresenter<IMyH5View> {
             map.put("themeId", themeId);
             map.put("lables", lables);
         }
+        map.put("describes", describes);
         map.put("integral", integral);
         map.put("classify", classify);
+        map.put("tempId", tempId);
         request(HttpService.getRequestInterface().toTeamWork(map), "toTeamWork");
     }
 

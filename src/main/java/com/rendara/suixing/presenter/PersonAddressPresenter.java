@@ -59,7 +59,9 @@ public class PersonAddressPresenter extends BasePresenter<IPersonAddressView> im
     @Override
     public void onSucceed(String data, String tag) {
         super.onSucceed(data, tag);
-        pageIndex++;
+        if (!"deleteArticle".equals(tag)) {
+            pageIndex++;
+        }
         LogUtils.d("网络请求返回值成功:" + data);
         if ("getSpotsListRefresh".equals(tag)) {
             if (!TextUtils.isEmpty(data)) {

@@ -52,7 +52,9 @@ public class PersonCollectPresenter extends BasePresenter<IPersonCollectView> im
     @Override
     public void onSucceed(String data, String tag) {
         super.onSucceed(data, tag);
-        pageIndex++;
+        if (!"requestCollect".equals(tag)) {
+            pageIndex++;
+        }
         LogUtils.d("网络请求返回值成功:" + data);
         if ("getCollectListRefresh".equals(tag)) {
             if (!TextUtils.isEmpty(data)) {

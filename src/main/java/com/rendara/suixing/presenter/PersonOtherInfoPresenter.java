@@ -102,6 +102,7 @@ public class PersonOtherInfoPresenter extends BasePresenter<IPersonOtherInfoView
             }
         }else if("requestPraise".equals(tag)){
             dynamicBean.setIsPraise(dynamicBean.getIsPraise() == 0 ? 1:0);
+            dynamicBean.setPraiseCount(dynamicBean.getPraiseCount() + (dynamicBean.getIsPraise() == 1 ? 1 : -1));
             mView.showPraiseSuccess(dynamicBean,position);
         }else if("requestCollect".equals(tag)){
             dynamicBean.setIsCollect(dynamicBean.getIsCollect() == 0 ? 1:0);

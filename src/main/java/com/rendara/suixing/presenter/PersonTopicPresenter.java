@@ -55,7 +55,9 @@ public class PersonTopicPresenter extends BasePresenter<IPersonTopicView> implem
     @Override
     public void onSucceed(String result, String tag) {
         super.onSucceed(result, tag);
-        pageIndex++;
+        if(!"deleteArticle".equals(tag)){
+            pageIndex++;
+        }
         LogUtils.d("网络请求返回值成功:");
         if("getTopicListRefresh".equals(tag)){
             LogUtils.d("下拉刷新成功"+result);
