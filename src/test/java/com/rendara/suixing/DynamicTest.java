@@ -411,6 +411,17 @@ public class DynamicTest extends BackendTestBase {
         RecyclerView hisList = his.findViewById(R.id.rv_dynamic);
         waitUntil(() -> items(hisList).size() == 2);
         assertEquals("邻居的第二条", items(hisList).get(0).getContext());
+
+        for (int i = 2; i <= 21; i++) {
+            post(me, "我的第" + i + "条", "");
+        }
+        PersonDynamicActivity paged = Robolectric.buildActivity(PersonDynamicActivity.class, mine).setup().get();
+        RecyclerView pagedList = paged.findViewById(R.id.rv_dynamic);
+        waitUntil(() -> items(pagedList).size() == 20);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the adapter looks whether the page is full
+        row(pagedList, 20);   // the load-more row comes into view: the next page follows the first
+        waitUntil(() -> items(pagedList).size() > 20);
+        assertEquals("我的第一条", items(pagedList).get(20).getContext());
     }
 
     // ---- J34 delete my dynamic

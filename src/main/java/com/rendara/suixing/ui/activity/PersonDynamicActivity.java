@@ -77,6 +77,7 @@ public class PersonDynamicActivity extends BaseActivity<MyDynamicPresenter> impl
         emptyView = getLayoutInflater().inflate(R.layout.empty_no_data, (ViewGroup) mDynamicRv.getParent(), false);
         mDynamicRv.setAdapter(mDynamicAdapter);
         mSmartLayout.setOnRefreshListener(this);
+        mDynamicAdapter.setOnLoadMoreListener(this, mDynamicRv);
 
         mDynamicAdapter.setOnImageClickListener(new DynamicAdapter.OnImageClickListener() {
             @Override
