@@ -58,6 +58,10 @@ public class AMapLocationClient {
         manager.removeUpdates(updates);
     }
 
+    public void onDestroy() {
+        stopLocation();
+    }
+
     public AMapLocation getLastKnownLocation() {
         Location last = lastKnown();
         return last == null ? null : located(last);

@@ -46,6 +46,11 @@ public abstract class BackendTestBase {
         sServer = null;
     }
 
+    /** Brings the backend back after stopBackend, its data kept. */
+    protected static void restartBackend() throws Exception {
+        sServer = BackendServer.start(18080);
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J19 create a topic or a place article from Discover, J20 from a web link, J21 a scenic spot, J22 labels, J54 photos. */
 public class CreateArticleTest extends ArticleTestBase {
@@ -192,7 +194,8 @@ public class CreateArticleTest extends ArticleTestBase {
         http("PUT", OSS + "pages/trip.html", "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
         DiscoverCreateTopicActivity create = createScreen(0);
         click(create, R.id.id_iv_wailian);
-        CreateTopicActivity link = open(create, CreateTopicActivity.class);
+        ActivityController<CreateTopicActivity> screen = Robolectric.buildActivity(CreateTopicActivity.class, shadowOf(create).getNextStartedActivity()).setup();
+        CreateTopicActivity link = screen.get();
         click(link, R.id.tv_use);
         assertEquals("请输入外链", ShadowToast.getTextOfLatestToast());
         type(link, R.id.edit_url, OSS.replace("http://", "") + "pages/trip.html");
@@ -201,8 +204,13 @@ public class CreateArticleTest extends ArticleTestBase {
         type(link, R.id.edit_url, OSS + "pages/trip.html");
         click(link, R.id.tv_use);
         waitUntil(() -> link.getSupportFragmentManager().findFragmentByTag(DialogChooseIntegral.class.getName()) != null);
-        chooseInDialog(link.getSupportFragmentManager(), DialogChooseIntegral.class.getName(), 2);
-        waitUntil(link::isFinishing);
+        CreateTopicActivity turned = screen.recreate().get();   // turned while the points dialog is open
+        chooseInDialog(turned.getSupportFragmentManager(), DialogChooseIntegral.class.getName(), 2);
+        assertFalse(turned.isFinishing());
+        click(turned, R.id.tv_use);
+        waitUntil(() -> turned.getSupportFragmentManager().findFragmentByTag(DialogChooseIntegral.class.getName()) != null);
+        chooseInDialog(turned.getSupportFragmentManager(), DialogChooseIntegral.class.getName(), 2);
+        waitUntil(turned::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         JSONObject article = mine(me).getJSONObject(0);
         assertEquals("秋游杭州", article.getString("name"));

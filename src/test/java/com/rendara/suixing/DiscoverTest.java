@@ -79,11 +79,14 @@ public class DiscoverTest extends DiscoverTestBase {
         for (int i = 1; i <= 17; i++) {
             article(me, "话题" + i, 0, 0);
         }
-        article(me, "南锣鼓巷", 1, 0, "latitude", "39.93", "longitude", "116.40");
-        MainActivity main = openDiscover();
+        MainActivity main = openDiscover();   // no place nearby: the topics alone decide where the list ends
         RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.id_recyclerview);
         waitUntil(() -> items(list).size() == 15);
-        row(list, 16);   // the load-more row comes into view
+        stopBackend();
+        row(list, 16);   // the load-more row comes into view, and its request fails
+        waitUntil(() -> "加载失败，请点我重试".equals(((TextView) row(list, 16)).getText().toString()));
+        restartBackend();
+        row(list, 16).performClick();   // retry: the same page again
         waitUntil(() -> items(list).size() == 17);
         waitUntil(() -> "没有更多数据".equals(((TextView) row(list, 18)).getText().toString()));
         assertEquals(17, items(list).size());
@@ -119,21 +122,24 @@ public class DiscoverTest extends DiscoverTestBase {
     @Test
     public void chosenRelatedArticlesJoinTheNewTopicWithoutDuplicates() throws Exception {
         long me = signUp("13900000004", "写手").getId();
+        for (int i = 1; i <= 12; i++) {   // a long list: checked rows scroll out of sight
+            article(me, "长城第" + i + "段", 0, 0);
+        }
         article(me, "长城日出", 0, 0);
         article(me, "长城徒步", 0, 0);
         article(me, "长城夜景", 0, 0);
         Intent create = new Intent().putExtra(DiscoverCreateTopicActivity.KEY_CLASSIFY, 0);
         DiscoverCreateTopicActivity topic = Robolectric.buildActivity(DiscoverCreateTopicActivity.class, create).setup().get();
 
-        choose(topic, 0, 1);
+        choose(topic, 0, 14, 7);   // checked at the top, then down to the end and back
         RecyclerView chosen = topic.findViewById(R.id.id_recyclerview);
-        assertEquals(2, items(chosen).size());
-        choose(topic, 1, 2);
+        assertEquals(3, items(chosen).size());
+        choose(topic, 0, 2);
         List<String> names = new ArrayList<>();
         for (Object bean : items(chosen)) {
             names.add(((TopicConversationBean) bean).getName());
         }
-        assertEquals("[长城夜景, 长城徒步, 长城日出]", names.toString());
+        assertEquals("[长城夜景, 长城第8段, 长城第1段, 长城日出]", names.toString());
     }
 
     /** Searches "长城" in choose mode, checks the rows and confirms; the result goes back to the topic screen. */
@@ -145,7 +151,7 @@ public class DiscoverTest extends DiscoverTestBase {
         box.setText("长城");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.id_recyclerview);
-        waitUntil(() -> items(list).size() == 3);
+        waitUntil(() -> items(list).size() == 15);
         click(search, R.id.id_tv_confirm);
         assertEquals("请勾选文章", ShadowToast.getTextOfLatestToast());
         for (int position : rows) {

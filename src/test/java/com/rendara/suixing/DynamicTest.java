@@ -95,7 +95,11 @@ public class DynamicTest extends BackendTestBase {
         assertEquals(View.GONE, row(feed, 0).findViewById(R.id.iv_nine_grid_layout).getVisibility());
         assertEquals(View.GONE, row(feed, 0).findViewById(R.id.ll_collect_count).getVisibility());
 
+        stopBackend();
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        waitUntil(() -> "加载失败，请点我重试".equals(text(row(feed, 20), android.R.id.text1)));
+        restartBackend();
+        click(row(feed, 20));   // retry: the same page again
         waitUntil(() -> items(feed).size() == 22);
         assertEquals("带图的动态", items(feed).get(21).getContext());
         View grid = row(feed, 21).findViewById(R.id.iv_nine_grid_layout);
@@ -282,6 +286,25 @@ public class DynamicTest extends BackendTestBase {
         assertTrue(comments, comments.contains("\"context\":\"" + emoji + "好吃\""));
         String image = comments.substring(comments.lastIndexOf("\"images\":\"") + 10, comments.lastIndexOf("\",\"createTime"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), get(image));
+    }
+
+    @Test
+    public void scrolledCommentRowsShowOnlyTheirOwnWords() throws Exception {
+        UserBean me = signUp("13800000118", "阿杰");
+        int id = post(me, "夜市小吃", "");
+        for (int i = 1; i <= 12; i++) {   // the 7th is a picture alone
+            api("comments/addComments", "userId", me.getId(), "channelId", id, "type", 2, "status", 0,
+                    "context", i != 7 ? "第" + i + "楼" : "", "images", i != 7 ? "" : "http://127.0.0.1:18081/images/c.png");
+        }
+        openFeed();
+        click(row(feed, 0), R.id.ll_comment_count);
+        CommentDialogActivity dialog = (CommentDialogActivity) start(main);
+        RecyclerView list = dialog.findViewById(R.id.comment_rv);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("第1楼", ((TextView) ((ViewGroup) row(list, 0).findViewById(R.id.vertical_comment_widget)).getChildAt(0)).getText().toString());
+        row(list, 11);   // down to the end and back: rows come again in reused views
+        ViewGroup words = row(list, 6).findViewById(R.id.vertical_comment_widget);
+        assertEquals("", ((TextView) words.getChildAt(0)).getText().toString());
     }
 
     // ---- J30 forward a dynamic

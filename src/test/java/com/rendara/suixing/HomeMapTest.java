@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.rendara.suixing.bean.JSInterface;
 import com.rendara.suixing.bean.UserBean;
+import com.rendara.suixing.ui.fragment.HomeFragment;
 import com.rendara.suixing.ui.activity.AboutAppActivity;
 import com.rendara.suixing.ui.activity.CreateDynamicActivity;
 import com.rendara.suixing.ui.activity.CreateScenicActivity;
@@ -43,6 +44,7 @@ import com.smasednk.suidsdg.dfeads.dasf.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -128,7 +130,8 @@ public class HomeMapTest extends BackendTestBase {
     public void homeMapLocatesMeAndShowsTheWeather() throws Exception {
         UserBean me = signUp("13800000022", "旅人");
         deviceAt(39.9042, 116.4074);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         waitUntil(() -> ((TextView) main.findViewById(R.id.tv_weather)).length() > 0);
         assertEquals("北京市", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
         assertEquals("晴", ((TextView) main.findViewById(R.id.tv_weather)).getText().toString());
@@ -141,6 +144,11 @@ public class HomeMapTest extends BackendTestBase {
         click(main, R.id.img_my_location);
         WebView web = main.findViewById(R.id.web_view);
         assertEquals("javascript:changeMap(" + me.getId() + ",116.3972,39.9163)", shadowOf(web).getLastLoadedUrl());
+        home.pause().stop().destroy();
+        moved.setLatitude(39.9087);
+        moved.setElapsedRealtimeNanos(moved.getElapsedRealtimeNanos() + 11_000_000_000L);   // past the update interval
+        shadowOf((LocationManager) main.getSystemService(Activity.LOCATION_SERVICE)).simulateLocation(moved);
+        waitUntil(() -> true);   // the closed page hears no more of the location client
     }
 
     @Test
@@ -150,13 +158,26 @@ public class HomeMapTest extends BackendTestBase {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitUntil(() -> true);
         WebView web = main.findViewById(R.id.web_view);
+        String beijing = main.getString(R.string.h5_host) + "map/map/map.html?userId=" + me.getId() + "&longitude=116.405285&latitude=39.904989";
+        click(main, R.id.img_map_type);   // before any location fix
+        assertEquals(beijing, shadowOf(web).getLastLoadedUrl());
         click(main, R.id.img_map_compass);
         assertTrue(main.findViewById(R.id.img_map_compass).getAnimation() instanceof RotateAnimation);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         waitUntil(() -> main.findViewById(R.id.id_rl_banner).getVisibility() == View.VISIBLE);
+        assertEquals(beijing, shadowOf(web).getLastLoadedUrl());
+
+        HomeFragment old = new HomeFragment();   // the earlier home page: its web map, before and after a fix
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, old).commitNow();
+        WebView oldWeb = old.getView().findViewById(R.id.web_view);
+        old.getView().findViewById(R.id.img_map_type).performClick();
+        assertEquals(beijing, shadowOf(oldWeb).getLastLoadedUrl());
+        deviceAt(39.9042, 116.4074);
+        old.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> shadowOf(oldWeb).getLastLoadedUrl().endsWith("&longitude=116.4074&latitude=39.9042"));
         assertEquals(main.getString(R.string.h5_host) + "map/map/map.html?userId=" + me.getId()
-                + "&longitude=116.405285&latitude=39.904989", shadowOf(web).getLastLoadedUrl());
+                + "&longitude=116.4074&latitude=39.9042", shadowOf(oldWeb).getLastLoadedUrl());
     }
 
     @Test

@@ -34,6 +34,7 @@ public class ChooseTopicConversationAdapter extends BaseQuickAdapter<TopicConver
         helper.setText(R.id.id_tv_author,item.getNickname());
         helper.setText(R.id.id_tv_date, DataUtil.formatLongTimeToYYMMDD(item.getCreateTime()));
         CheckBox checkbox = helper.getView(R.id.id_checkbox);
+        checkbox.setOnCheckedChangeListener(null);
         checkbox.setChecked(item.isChecked());
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

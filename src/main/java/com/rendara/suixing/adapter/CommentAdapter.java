@@ -53,9 +53,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean, CommentVie
 
         //评论List
         VerticalCommentWidget verticalCommentWidget= helper.getView(R.id.vertical_comment_widget);
-        if(!TextUtils.isEmpty(item.getContext())){
-            verticalCommentWidget.addComments(item.getCommentBeanList(), false);
-        }
+        verticalCommentWidget.addComments(item.getCommentBeanList(), false);
 
 
     }

@@ -33,7 +33,11 @@ public class DialogChooseIntegral extends DialogFragment {
         }
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.dialog_choose_integral_title)
-                .setItems(items, (dialog, which) -> mOnChooseIntegralListener.onChooseIntegral(integrals[which]))
+                .setItems(items, (dialog, which) -> {
+                    if (mOnChooseIntegralListener != null) {
+                        mOnChooseIntegralListener.onChooseIntegral(integrals[which]);
+                    }
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }

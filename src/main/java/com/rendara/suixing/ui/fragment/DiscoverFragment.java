@@ -67,6 +67,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
     private List<DiscoverBean.SpotsBean> mSportsList = new ArrayList<>();
     private List<DiscoverBean.TopBean> mTopsList = new ArrayList<>();
     private DiscoverAdapter mDiscoverAdapter;
+    private NearbyLocationAdapter mNearbyLocationAdapter;
     private TextView idTvBannerDescribe;
     private ConvenientBanner convenientBanner;
 
@@ -163,8 +164,8 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_discover_head2, null);
         HorizontalRecyclerView recyclerView = (HorizontalRecyclerView) view.findViewById(R.id.id_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
-        NearbyLocationAdapter nearbyLocationAdapter = new NearbyLocationAdapter(R.layout.item_nearby_locatioin, mSportsList);
-        nearbyLocationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mNearbyLocationAdapter = new NearbyLocationAdapter(R.layout.item_nearby_locatioin, mSportsList);
+        mNearbyLocationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (mSportsList.get(position).getClassify() == 2) {
@@ -179,7 +180,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
             }
         });
         recyclerView.addItemDecoration(new CustomDividerItemDecoration(0,SizeUtils.dp2px(18)));
-        recyclerView.setAdapter(nearbyLocationAdapter);
+        recyclerView.setAdapter(mNearbyLocationAdapter);
         return view;
     }
 
@@ -264,6 +265,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
         if (discoverBean.getSpots() != null) {
             mSportsList.clear();
             mSportsList.addAll(discoverBean.getSpots());
+            mNearbyLocationAdapter.notifyDataSetChanged();
         }
         mDiscoverAdapter.notifyDataSetChanged();
     }
@@ -282,7 +284,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
     @Override
     public void getFindInfoLoadMoreSuc(DiscoverBean discoverBean) {
         LogUtils.d("加载更多成功");
-        if (discoverBean.getSpots().size() > 0) {
+        if (discoverBean.getThemes() != null && discoverBean.getThemes().size() > 0) {
             if (discoverBean.getThemes() != null) {
                 mDiscoverAdapter.addData(discoverBean.getThemes());
                 mDiscoverAdapter.loadMoreComplete();
@@ -296,6 +298,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
 
     @Override
     public void getFindInfoLoadMoreFail() {
+        page--;
         mDiscoverAdapter.loadMoreFail();
     }
 

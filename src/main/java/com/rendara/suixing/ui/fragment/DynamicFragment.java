@@ -374,6 +374,7 @@ public class DynamicFragment extends BaseFragment<DynamicPresenter>
 
     @Override
     public void getDynamicListLoadMoreFail() {
+        page--;
         mDynamicAdapter.loadMoreFail();
     }
 

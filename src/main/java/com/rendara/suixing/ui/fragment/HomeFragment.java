@@ -415,7 +415,7 @@ public class HomeFragment extends MapParentFragment implements ClusterRender, Cl
                 @Override
                 public void onResourceReady( Drawable resource, Transition<? super Drawable> transition) {
                     img_scenic.setImageDrawable(resource);
-                    markers.add(addMarkerToMap(BitmapUtils.convertViewToBitmap(view), center_latLng.latitude-0.006,center_latLng.longitude+0.002,mapScenic));
+                    markers.add(addMarkerToMap(BitmapUtils.convertViewToBitmap(view), Double.parseDouble(mapScenic.getLatitude()),Double.parseDouble(mapScenic.getLongitude()),mapScenic));
                 }
             });
         }else {
@@ -536,8 +536,10 @@ public class HomeFragment extends MapParentFragment implements ClusterRender, Cl
                 break;
             case R.id.img_my_location:
                 //点击回到我的位置
-                CameraUpdate mCameraUpdate=CameraUpdateFactory.newCameraPosition(new CameraPosition(center_latLng,zoom,0,0));
-                aMap.moveCamera(mCameraUpdate);
+                if(center_latLng!=null){
+                    CameraUpdate mCameraUpdate=CameraUpdateFactory.newCameraPosition(new CameraPosition(center_latLng,zoom,0,0));
+                    aMap.moveCamera(mCameraUpdate);
+                }
 
                 break;
             case R.id.img_map_compass:
@@ -597,9 +599,10 @@ public class HomeFragment extends MapParentFragment implements ClusterRender, Cl
         initGoogleMap();
 
         mapType=1;
-        String url = getString(R.string.h5_host) + "map/map/map.html" + "userId=" + userBean.getId() + "&longitude=" + String.valueOf(center_latLng.longitude) + "&latitude=" + String.valueOf(center_latLng.latitude);
+        LatLng center = center_latLng != null ? center_latLng : new LatLng(39.904989, 116.405285);
+        String url = getString(R.string.h5_host) + "map/map/map.html" + "?userId=" + userBean.getId() + "&longitude=" + String.valueOf(center.longitude) + "&latitude=" + String.valueOf(center.latitude);
 
-        webView.loadUrl(getString(R.string.h5_host) + "map/map.html?userId=74&longitude=116.397128&latitude=39.916527");
+        webView.loadUrl(url);
 
         img_map_type.setImageResource(R.mipmap.img_map_weixing);
         img_map_type.setVisibility(View.GONE);

@@ -192,6 +192,7 @@ public class HomeFragment2 extends MapParentFragment implements OnJSInterfaceLis
             homeBanners = homeBean.getBanner();
             recommendScenicAdapter.setData(homeBanners);
             view_pager.setCurrentItem(homeBanners.size() * 100);
+            mHandler.removeMessages(1);
             mHandler.sendEmptyMessageDelayed(1, DELAY_TIME);
         }
 
@@ -402,7 +403,8 @@ public class HomeFragment2 extends MapParentFragment implements OnJSInterfaceLis
 
     private void showGoogleMap() {
         mapType = 1;
-        webView.loadUrl(MapFacade.getHomeUrl(center_latLng.longitude, center_latLng.latitude));
+        LatLng center = center_latLng != null ? center_latLng : new LatLng(MapFacade.latitude, MapFacade.longitude);
+        webView.loadUrl(MapFacade.getHomeUrl(center.longitude, center.latitude));
         img_map_type.setImageResource(R.mipmap.img_map_weixing);
         img_map_type.setVisibility(View.INVISIBLE);
         webView.setVisibility(View.VISIBLE);
@@ -501,6 +503,7 @@ public class HomeFragment2 extends MapParentFragment implements OnJSInterfaceLis
             public void run() {
                 if (showBanner) {
                     id_rl_banner.setVisibility(View.VISIBLE);
+                    mHandler.removeMessages(1);
                     mHandler.sendEmptyMessageDelayed(1, DELAY_TIME);
                 } else {
                     id_rl_banner.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class HonourFragment extends BaseFragment<MyHonourPresenter> implements I
             @Override
             public int getSpanSize(int position) {
 
-                return position == 0 || position == 1 ? 3 : 1;
+                return position == 0 ? 3 : 1;
             }
         });
         mRvHonour.setLayoutManager(gridLayoutManager);
@@ -91,7 +91,7 @@ public class HonourFragment extends BaseFragment<MyHonourPresenter> implements I
         mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return position == 0 || position == 1 ? 3 : 1;
+                return 1;
             }
         });
         mOwenerRecyclerview.setLayoutManager(mGridLayoutManager);

@@ -187,6 +187,9 @@ public abstract class MapParentFragment extends BaseFragment<MapPresenter> imple
         if (map_view != null) {
             map_view.onDestroy();
         }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
