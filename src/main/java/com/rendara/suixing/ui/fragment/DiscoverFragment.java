@@ -284,8 +284,8 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
     @Override
     public void getFindInfoLoadMoreSuc(DiscoverBean discoverBean) {
         LogUtils.d("加载更多成功");
-        if (discoverBean.getThemes() != null && discoverBean.getThemes().size() > 0) {
-            if (discoverBean.getThemes() != null) {
+        if (discoverBean.getThemes() != null) {
+            if (discoverBean.getThemes().size() > 0) {
                 mDiscoverAdapter.addData(discoverBean.getThemes());
                 mDiscoverAdapter.loadMoreComplete();
             } else {
