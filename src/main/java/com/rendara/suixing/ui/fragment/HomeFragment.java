@@ -34,6 +34,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
@@ -332,7 +333,7 @@ public class HomeFragment extends MapParentFragment implements ClusterRender, Cl
 
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
-        if(rCode==1000&&localWeatherLiveResult!=null&&localWeatherLiveResult.getLiveResult()!=null){
+        if(rCode==AMapException.CODE_AMAP_SUCCESS&&localWeatherLiveResult!=null&&localWeatherLiveResult.getLiveResult()!=null){
             LocalWeatherLive weatherLive=localWeatherLiveResult.getLiveResult();
             tv_weather.setText(weatherLive.getWeather());
             img_weather.setImageResource(WeatherIconUtils.getWeatherIcon(weatherLive.getWeather()));
@@ -568,7 +569,6 @@ public class HomeFragment extends MapParentFragment implements ClusterRender, Cl
     }
 
     private void clickCompass() {
-        CameraUpdateFactory cameraUpdateFactory = new CameraUpdateFactory();
         aMap.moveCamera(CameraUpdateFactory.changeBearing(360));
     }
 

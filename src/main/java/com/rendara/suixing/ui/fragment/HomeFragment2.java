@@ -33,6 +33,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
@@ -280,7 +281,7 @@ public class HomeFragment2 extends MapParentFragment implements OnJSInterfaceLis
 
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
                 LocalWeatherLive weatherlive = localWeatherLiveResult.getLiveResult();
                 tv_weather.setText(weatherlive.getWeather());
@@ -292,7 +293,7 @@ public class HomeFragment2 extends MapParentFragment implements OnJSInterfaceLis
 
 
     @Override
-    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
 
     }
 
@@ -380,7 +381,6 @@ public class HomeFragment2 extends MapParentFragment implements OnJSInterfaceLis
     }
 
     private void clickCompass() {
-        new CameraUpdateFactory();
         aMap.moveCamera(CameraUpdateFactory.changeBearing(360));
     }
 
