@@ -137,11 +137,10 @@ public abstract class MapParentFragment extends BaseFragment<MapPresenter> imple
 
     // 标记图标从零放大到原始尺寸的动画
     private void growInto(Marker marker) {
-        final Marker marker11 = marker;
-        marker11.setVisible(false);
+        marker.setVisible(false);
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
-        final Bitmap bitMap = ((BitmapDescriptor) marker11.getIcons().get(0)).getBitmap();
+        final Bitmap bitMap = marker.getIcons().get(0).getBitmap();
         final int width = bitMap.getWidth();
         final int height = bitMap.getHeight();
         final Interpolator interpolator = new AccelerateInterpolator();
@@ -158,18 +157,18 @@ public abstract class MapParentFragment extends BaseFragment<MapPresenter> imple
                 int scaleWidth = (int) (width * interpolatorFloat);
                 int scaleHeight = (int) (height * interpolatorFloat);
                 if (scaleWidth > 0 && scaleHeight > 0) {
-                    marker11.setIcon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(bitMap, scaleWidth, scaleHeight, true)));
-                    marker11.setVisible(true);
-                    ArrayList<BitmapDescriptor> list = marker11.getIcons();
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(bitMap, scaleWidth, scaleHeight, true)));
+                    marker.setVisible(true);
+                    ArrayList<BitmapDescriptor> list = marker.getIcons();
                     if (list != null && list.size() > 0) {
-                        ((BitmapDescriptor) marker11.getIcons().get(0)).getBitmap();
+                        marker.getIcons().get(0).getBitmap();
                     }
                 }
                 if (interpolatorFloat < 1.0 && count < 10) {
                     handler.postDelayed(this, 16);
                 } else {
-                    marker11.setIcon(BitmapDescriptorFactory.fromBitmap(bitMap));
-                    marker11.setVisible(true);
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitMap));
+                    marker.setVisible(true);
                 }
             }
         });
