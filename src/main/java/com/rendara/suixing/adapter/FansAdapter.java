@@ -80,13 +80,13 @@ public class FansAdapter extends BaseQuickAdapter<FanFollowBean, BaseViewHolder>
                     copyConversationList = conversationList;
                 } else {
                     List<FanFollowBean> filteredList = new ArrayList<>();
-                    for (FanFollowBean value1 : conversationList) {
-                        String username = value1.getNickname();
+                    for (FanFollowBean value : conversationList) {
+                        String username = value.getNickname();
                         LogUtils.d("list的值username1" + username);
                         LogUtils.d("list的值username2" + charString);
                         // name match condition
                         if (username.startsWith(charString)) {
-                            filteredList.add(value1);
+                            filteredList.add(value);
                         }
                     }
 

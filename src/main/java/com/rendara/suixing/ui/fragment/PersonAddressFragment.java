@@ -77,8 +77,8 @@ public class PersonAddressFragment extends BaseFragment<PersonAddressPresenter> 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SpotsBean mDynamicBean = (SpotsBean) adapter.getData().get(position);
-                if (mDynamicBean.getClassify() == 2) {
+                SpotsBean spotsBean = (SpotsBean) adapter.getData().get(position);
+                if (spotsBean.getClassify() == 2) {
                     OutConnectUrlActivity.toOutConnectUrlActivity(getActivity(), ((SpotsBean) adapter.getItem(position)).getId(), ((SpotsBean) adapter.getItem(position)).getClassify(), Integer.parseInt(((SpotsBean) adapter.getItem(position)).getIntegral()), ((SpotsBean) adapter.getItem(position)).getIsIntegral(), ((SpotsBean) adapter.getItem(position)).getConnectUrl());
                 } else {
                     TopicDetailsActivity.toTopicDetailsActivity(getActivity(), ((SpotsBean) adapter.getItem(position)).getId(), 1, Integer.parseInt(((SpotsBean) adapter.getItem(position)).getIntegral()), ((SpotsBean) adapter.getItem(position)).getIsIntegral());

@@ -75,10 +75,10 @@ public class PersonTopicFragment extends BaseFragment<PersonTopicPresenter> impl
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TopicBean mDynamicBean = (TopicBean) adapter.getData().get(position);
-                if (mDynamicBean.getClassify() == 2) {
-                    OutConnectUrlActivity.toOutConnectUrlActivity(getActivity(), mDynamicBean.getId(),
-                            mDynamicBean.getClassify(), Integer.parseInt(mDynamicBean.getIntegral()), mDynamicBean.getIsIntegral(), mDynamicBean.getConnectUrl());
+                TopicBean topicBean = (TopicBean) adapter.getData().get(position);
+                if (topicBean.getClassify() == 2) {
+                    OutConnectUrlActivity.toOutConnectUrlActivity(getActivity(), topicBean.getId(),
+                            topicBean.getClassify(), Integer.parseInt(topicBean.getIntegral()), topicBean.getIsIntegral(), topicBean.getConnectUrl());
                 } else {
                     TopicDetailsActivity.toTopicDetailsActivity(getActivity(), ((TopicBean) adapter.getItem(position)).getId(), 0,
                             (Integer.parseInt(((TopicBean) adapter.getItem(position)).getIntegral())),
@@ -101,23 +101,23 @@ public class PersonTopicFragment extends BaseFragment<PersonTopicPresenter> impl
     }
 
     @Override
-    public void getTopicRefreshSuc(List<TopicBean> mFanFollow) {
+    public void getTopicRefreshSuc(List<TopicBean> topicList) {
         mStateView.showContent();
-        if (mFanFollow.size() == 0) {//空的界面
+        if (topicList.size() == 0) {//空的界面
             mAdapter.setNewData(null);
             mStateView.showRetry();
         } else {
-            mAdapter.setNewData(mFanFollow);
+            mAdapter.setNewData(topicList);
             mAdapter.disableLoadMoreIfNotFullPage();
         }
         mSmartTopic.finishRefresh();
     }
 
     @Override
-    public void getTopicLoadMoreSuc(List<TopicBean> mFanFollow) {
+    public void getTopicLoadMoreSuc(List<TopicBean> topicList) {
         LogUtils.d("界面里加载更多成功");
-        if (mFanFollow.size() > 0) {
-            mAdapter.addData(mFanFollow);
+        if (topicList.size() > 0) {
+            mAdapter.addData(topicList);
             mAdapter.loadMoreComplete();
         } else {
             mAdapter.loadMoreEnd();
