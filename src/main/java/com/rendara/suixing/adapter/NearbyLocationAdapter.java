@@ -36,7 +36,7 @@ public class NearbyLocationAdapter extends BaseQuickAdapter<DiscoverBean.SpotsBe
             if( !TextUtils.isEmpty(item.getLatitude()) && !TextUtils.isEmpty(item.getLongitude()) ){
                 LatLng tlatlng = new LatLng(Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()));
                 double distance = AMapUtils.calculateLineDistance(center_latLng,tlatlng);
-                helper.setText(R.id.id_tv_distance, StringUtil.noScienNum((double)(distance/1000),1)+ "Km");
+                helper.setText(R.id.id_tv_distance, StringUtil.noScienNum(distance/1000,1)+ "Km");
             }else{
                 helper.setText(R.id.id_tv_distance, "0"+ "Km");
             }

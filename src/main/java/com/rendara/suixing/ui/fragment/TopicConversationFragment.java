@@ -76,7 +76,7 @@ public class TopicConversationFragment extends BaseFragment<TopicConversationPre
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        TopicConversationBean topicConversationBean = (TopicConversationBean) topicConversationAdapter.getData().get(position);
+        TopicConversationBean topicConversationBean = topicConversationAdapter.getData().get(position);
         TopicDetailsActivity.toTopicDetailsActivity(getActivity(), topicConversationBean.getId(), topicConversationBean.getClassify(), topicConversationBean.getIntegral(), topicConversationBean.getIsIntegral());
     }
 }
