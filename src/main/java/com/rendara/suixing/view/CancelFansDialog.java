@@ -58,8 +58,8 @@ public class CancelFansDialog extends BaseDialogFragment implements IFollowCance
                 break;
             case R.id.confirm:
                 int relationId = getArguments().getInt("intent_dialog_relationId");
-                int isLandlord = 1;
-                mFollowCancelPresenter.cancelFollow(UserUtil.getUserIdInt(), isLandlord, relationId);
+                int type = 1;
+                mFollowCancelPresenter.cancelFollow(UserUtil.getUserIdInt(), type, relationId);
                 break;
         }
     }

@@ -99,11 +99,11 @@ public class ShareAppDailog extends BaseDialogFragment<ShareAppPresenter> implem
         titles = new String[]{"微信好友", "朋友圈", "QQ", "新浪微博", "QQ空间"};
     }
 
-    public static ShareAppDailog getInstance(String title, int resId, String shareUrl, String shareTitle, String shareContent, int shareType, int channelId) {
+    public static ShareAppDailog getInstance(String title, int type, String shareUrl, String shareTitle, String shareContent, int shareType, int channelId) {
         ShareAppDailog shareAppDailog = new ShareAppDailog();
         Bundle bundle = new Bundle();
         bundle.putString(KEY_TITLE, title);
-        bundle.putInt(KEY_TYPE, resId);
+        bundle.putInt(KEY_TYPE, type);
         bundle.putString(KEY_SHARE_URL, shareUrl);
         bundle.putString(KEY_SHARE_TILE, shareTitle);
         bundle.putString(KEY_SHARE_CONTENT, shareContent);
