@@ -3,6 +3,7 @@ package com.rendara.suixing.utils;
 import android.app.Activity;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.smasednk.suidsdg.dfeads.dasf.R;
@@ -40,7 +41,7 @@ public class PictureSelectorUtil {
                 .minimumCompressSize(100)
                 .rotateEnabled(true)
                 .scaleEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -69,7 +70,7 @@ public class PictureSelectorUtil {
                 .minimumCompressSize(100)
                 .rotateEnabled(true)
                 .scaleEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -99,7 +100,7 @@ public class PictureSelectorUtil {
                 .minimumCompressSize(100)
                 .rotateEnabled(true)// 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -128,7 +129,7 @@ public class PictureSelectorUtil {
                 .minimumCompressSize(100)
                 .rotateEnabled(true)
                 .scaleEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -163,7 +164,7 @@ public class PictureSelectorUtil {
                 .minimumCompressSize(100)
                 .rotateEnabled(true)
                 .scaleEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -189,7 +190,7 @@ public class PictureSelectorUtil {
                 .minimumCompressSize(100)
                 .rotateEnabled(true)
                 .scaleEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -218,7 +219,7 @@ public class PictureSelectorUtil {
                 .selectionMedia(selectList)
                 .previewEggs(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -235,7 +236,7 @@ public class PictureSelectorUtil {
                 .selectionMedia(selectList)
                 .previewEggs(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -267,7 +268,7 @@ public class PictureSelectorUtil {
                 .rotateEnabled(true)
                 .scaleEnabled(true)
                 .selectionMedia(mLocalList)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -300,6 +301,6 @@ public class PictureSelectorUtil {
                 .rotateEnabled(true)
                 .scaleEnabled(true)
                 .selectionMedia(mLocalList)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }
