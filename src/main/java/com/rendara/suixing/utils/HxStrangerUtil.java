@@ -64,20 +64,20 @@ public class HxStrangerUtil {
     /**
      * 依据环信id查询相关信息
      */
-    public static EaseUser queryChatMsgByHuanXinId(String mOrderId) {
-        StrangerBean mChatMsgLsit = DbHelper.getInstance()
+    public static EaseUser queryChatMsgByHuanXinId(String hxUser) {
+        StrangerBean stranger = DbHelper.getInstance()
                 .strangerManager().queryBuilder()
-                .where(StrangerBeanDao.Properties.HxUser.eq(mOrderId))
+                .where(StrangerBeanDao.Properties.HxUser.eq(hxUser))
                 .unique();
-        if (mChatMsgLsit == null) {
+        if (stranger == null) {
             return null;
         }
-        EaseUser mEUser = new EaseUser(mOrderId);
-        if (!TextUtils.isEmpty(mChatMsgLsit.getNickname())) {
-            mEUser.setNickname(mChatMsgLsit.getNickname());
+        EaseUser mEUser = new EaseUser(hxUser);
+        if (!TextUtils.isEmpty(stranger.getNickname())) {
+            mEUser.setNickname(stranger.getNickname());
         }
-        if (!TextUtils.isEmpty(mChatMsgLsit.getHeadPortrait())) {
-            mEUser.setAvatar(mChatMsgLsit.getHeadPortrait());
+        if (!TextUtils.isEmpty(stranger.getHeadPortrait())) {
+            mEUser.setAvatar(stranger.getHeadPortrait());
         }
         return mEUser;
     }
