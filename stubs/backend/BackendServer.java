@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Suixing backend server and the other hosts the app reaches through it. They are outside
  * services that can't be had here, so this small in-memory server (JDK HttpServer + Gson) does their work:
- * - the backend API of ServiceApi (notes/server-api.md): POST form fields in, {"code","msg","data"} out;
+ * - the backend API of ServiceApi: POST form fields in, {"code","msg","data"} out;
  * - the SMS gateway: each code sent is printed to stdout, and lastCode(phone) gives it to tests;
  * - Aliyun OSS object storage, on the next port (API port + 1): the OSS SDK with an IP endpoint sends
  *   PUT //<key> (the bucket only in Host and signature), which the JDK HttpServer refuses before any handler,

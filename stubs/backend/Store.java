@@ -1,6 +1,6 @@
 /*
  * State and endpoints of the backend stand-in (see BackendServer: the Suixing backend server is an outside
- * service that can't be had here). Kept in memory; the contract is notes/server-api.md, the JSON keys are the
+ * service that can't be had here). Kept in memory; the contract is ServiceApi, the JSON keys are the
  * field names of the app's beans.
  */
 package backend;
