@@ -1,6 +1,6 @@
 /*
  * Stand-in for AndroidEventBus (org.simple.eventbus): not served in a form this app loads.
- * Only the members the app calls. Written from its callers.
+ * Only the members the app calls.
  */
 package org.simple.eventbus;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the friends-circle widgets (com.kcrason.highperformancefriendscircle, a demo app the original
- * project vendored): not served in a form this support-library app can load. A comment whose text build()
+ * Stand-in for the friends-circle widgets (com.kcrason.highperformancefriendscircle, from a demo app):
+ * not served in a form this support-library app can load. A comment whose text build()
  * makes, for VerticalCommentWidget to show.
  */
 package com.kcrason.highperformancefriendscircle.beans;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the friends-circle widgets (com.kcrason.highperformancefriendscircle, a demo app the original
- * project vendored): not served in a form this support-library app can load. Up to nine images of its adapter
+ * Stand-in for the friends-circle widgets (com.kcrason.highperformancefriendscircle, from a demo app):
+ * not served in a form this support-library app can load. Up to nine images of its adapter
  * in a grid of square cells, three to a row (two for four images; one image takes a larger cell); a click on
  * an image reaches the OnImageClickListener with its position; getImageViews() gives the images by position.
  */

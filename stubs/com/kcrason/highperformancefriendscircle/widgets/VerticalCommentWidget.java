@@ -1,6 +1,6 @@
 /*
- * Stand-in for the friends-circle widgets (com.kcrason.highperformancefriendscircle, a demo app the original
- * project vendored): not served in a form this support-library app can load. Shows the built text of each
+ * Stand-in for the friends-circle widgets (com.kcrason.highperformancefriendscircle, from a demo app):
+ * not served in a form this support-library app can load. Shows the built text of each
  * comment, one line under the other.
  */
 package com.kcrason.highperformancefriendscircle.widgets;

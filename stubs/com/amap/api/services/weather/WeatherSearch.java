@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
+
 public class WeatherSearch {
     private OnWeatherSearchListener listener;
 
@@ -22,7 +24,7 @@ public class WeatherSearch {
 
     public void searchWeatherAsyn() {
         final LocalWeatherLiveResult result = new LocalWeatherLiveResult(new LocalWeatherLive("晴", "20"));
-        new Handler(Looper.getMainLooper()).post(() -> listener.onWeatherLiveSearched(result, 1000));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onWeatherLiveSearched(result, AMapException.CODE_AMAP_SUCCESS));
     }
 
     public interface OnWeatherSearchListener {
