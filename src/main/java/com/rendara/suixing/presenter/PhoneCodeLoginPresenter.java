@@ -60,8 +60,8 @@ public class PhoneCodeLoginPresenter extends BasePresenter<IPhoneCodeView> {
 
 
     @Override
-    public void onStateResponseErrorInfo(String result, String erroE, String requestTag) {
-        super.onStateResponseErrorInfo(result, erroE, requestTag);
+    public void onStateResponseErrorInfo(String result, String msgCode, String requestTag) {
+        super.onStateResponseErrorInfo(result, msgCode, requestTag);
         LogUtils.d("请求返回值失败onStateResponseErrorInfo:"+result);
         mView.hideLoading();
         mView.showError(R.string.general_request_fail);

@@ -42,8 +42,8 @@ public class ReSetPwdPresenter extends BasePresenter<IResetPwdView> implements I
     }
 
     @Override
-    public void onStateResponseErrorInfo(String result, String erroE, String requestTag) {
-        super.onStateResponseErrorInfo(result, erroE, requestTag);
+    public void onStateResponseErrorInfo(String result, String msgCode, String requestTag) {
+        super.onStateResponseErrorInfo(result, msgCode, requestTag);
         LogUtils.d("网络请求返回值失败:"+result);
         mView.hideLoading();
         mView.showError(R.string.general_request_fail);

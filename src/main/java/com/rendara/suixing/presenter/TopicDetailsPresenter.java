@@ -32,12 +32,12 @@ public class TopicDetailsPresenter extends BasePresenter<ITopicDetailsView> {
         request(HttpService.getRequestInterface().auditing(map), "auditing");
     }
 
-    public void requestIntergalManage(int userId, int arId,int amount,int is) {
+    public void requestIntergalManage(int userId, int arId,int type,int integral) {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", userId);
         map.put("arId", arId);
-        map.put("type", amount);
-        map.put("integral", is);
+        map.put("type", type);
+        map.put("integral", integral);
         request(HttpService.getRequestInterface().IntergalManage(map), "requestIntergalManage");
     }
 
@@ -83,11 +83,11 @@ public class TopicDetailsPresenter extends BasePresenter<ITopicDetailsView> {
     }
 
     @Override
-    public void onStateResponseErrorInfo(String result, String erroE, String requestTag) {
-        super.onStateResponseErrorInfo(result, erroE, requestTag);
-        LogUtils.e("错误结果是"+erroE+"----"+result+"tag="+requestTag);
+    public void onStateResponseErrorInfo(String result, String msgCode, String requestTag) {
+        super.onStateResponseErrorInfo(result, msgCode, requestTag);
+        LogUtils.e("错误结果是"+msgCode+"----"+result+"tag="+requestTag);
         if ("requestIntergalManage".equals(requestTag)) {
-            if (Integer.parseInt(erroE) == 402) {
+            if (Integer.parseInt(msgCode) == 402) {
                 mView.loadIntergalManageFail();
             }
         }
