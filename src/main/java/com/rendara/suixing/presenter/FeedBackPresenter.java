@@ -46,11 +46,11 @@ public class FeedBackPresenter extends BasePresenter<IFeedBackView> implements I
     }
 
     @Override
-    public void feedBack(String str) {
+    public void feedBack(String content) {
         mView.showLoading();
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", UserUtil.getUser().getId());
-        params.put("describes", str);
+        params.put("describes", content);
         request(HttpService.getRequestInterface().feedBack(params), "feedBack");
     }
 

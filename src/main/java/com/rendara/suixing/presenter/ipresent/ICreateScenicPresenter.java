@@ -1,5 +1,5 @@
 package com.rendara.suixing.presenter.ipresent;
 
 public interface ICreateScenicPresenter {
-    void createScenic(long id,String name,String address,String lat,String lng,String phone,String businessHour,String scenicPic,int category,int province,int city,String lable, int propose);
+    void createScenic(long userId,String name,String describes,String images,String themeId,String latitude,String longitude,String address,int integral,int templeId,int classify,String connectUrl, int isDynamic);
 }

@@ -1,5 +1,5 @@
 package com.rendara.suixing.presenter.ipresent;
 
 public interface IFollowCancelPresenter {
-    void cancelFollow(int type, int followerId , int userId);
+    void cancelFollow(int userId, int type , int followerId);
 }

@@ -1,9 +1,9 @@
 package com.rendara.suixing.presenter.ipresent;
 
 public interface ILoginPresenter {
-    void login(String acctount, String pwd);
+    void login(String phoneNum, String pwd);
 
-    void wechatlogin(String open_id, String nickName, String avatar, String phonenum);
+    void wechatlogin(String gender, String open_id, String nickname, String photo);
 
-    void qqlogin(String qqopenId, String qqnickName, String qqavatar, String qqphonenum);
+    void qqlogin(String gender, String open_id, String nickname, String photo);
 }

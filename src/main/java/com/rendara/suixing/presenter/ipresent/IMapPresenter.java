@@ -1,6 +1,6 @@
 package com.rendara.suixing.presenter.ipresent;
 
 public interface IMapPresenter {
-    void requestScenic(long cityId, String lng, String lat);
-    void requestBanner(long cityId, String lng, String lat);
+    void requestScenic(long userId, String latitude, String longitude);
+    void requestBanner(long userId, String latitude, String longitude);
 }

@@ -1,5 +1,5 @@
 package com.rendara.suixing.presenter.ipresent;
 
 public interface IPersonAddressPresenter {
-    public void getSpotsList(int page, boolean isRefresh , int uId);
+    public void getSpotsList(int userId, boolean isRefresh , int vertify);
 }

@@ -1,5 +1,5 @@
 package com.rendara.suixing.presenter.ipresent;
 
 public interface IPersonCollectPresenter {
-    public void getCollectList(int page, boolean isRefresh );
+    public void getCollectList(int userId, boolean isRefresh );
 }

@@ -1,5 +1,5 @@
 package com.rendara.suixing.presenter.ipresent;
 
 public interface IPersonFansPresenter {
-    public void getFansList(int page, boolean isRefresh);
+    public void getFansList(int userId, boolean isRefresh);
 }

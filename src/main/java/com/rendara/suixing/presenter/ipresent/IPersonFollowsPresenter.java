@@ -1,5 +1,5 @@
 package com.rendara.suixing.presenter.ipresent;
 
 public interface IPersonFollowsPresenter {
-    public void getFollowsList(int page, boolean isRefresh);
+    public void getFollowsList(int userId, boolean isRefresh);
 }

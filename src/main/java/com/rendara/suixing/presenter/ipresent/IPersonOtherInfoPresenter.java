@@ -1,6 +1,6 @@
 package com.rendara.suixing.presenter.ipresent;
 
 public interface IPersonOtherInfoPresenter {
-    public void getOtherInfo(int uid,int mid);
-    public void followOrCancel(int followType,int followId,int userId);
+    public void getOtherInfo(int userId,int otherId);
+    public void followOrCancel(int userId,int type,int followerId);
 }

@@ -1,5 +1,5 @@
 package com.rendara.suixing.presenter.ipresent;
 
 public interface IPersonTopicPresenter {
-    public void getTopicList(int page, boolean isRefresh,int uId);
+    public void getTopicList(int userId, boolean isRefresh,int vertify);
 }

@@ -1,5 +1,5 @@
 package com.rendara.suixing.presenter.ipresent;
 
 public interface ISetPwdPresenter {
-    void setPwd(String oldPwd, String newPwd, String confirmPwd);
+    void setPwd(String phone, String smsCode, String pwd);
 }

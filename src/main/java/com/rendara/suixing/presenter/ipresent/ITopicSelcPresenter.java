@@ -1,5 +1,5 @@
 package com.rendara.suixing.presenter.ipresent;
 
 public interface ITopicSelcPresenter {
-    public void requestLables(long themeId);
+    public void requestLables(long userId);
 }
