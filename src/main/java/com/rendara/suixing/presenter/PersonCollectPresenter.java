@@ -58,13 +58,13 @@ public class PersonCollectPresenter extends BasePresenter<IPersonCollectView> im
         LogUtils.d("网络请求返回值成功:" + data);
         if ("getCollectListRefresh".equals(tag)) {
             if (!TextUtils.isEmpty(data)) {
-                List<CollectBean> mFanFollowBean = GsonUtil.fromJsonArray(data, CollectBean.class);
-                mView.getCollectRefreshSuc(mFanFollowBean);
+                List<CollectBean> mListCollect = GsonUtil.fromJsonArray(data, CollectBean.class);
+                mView.getCollectRefreshSuc(mListCollect);
             }
         } else if ("getCollectListLoad".equals(tag)) {
             if (!TextUtils.isEmpty(data)) {
-                List<CollectBean> mFanFollowBean = GsonUtil.fromJsonArray(data, CollectBean.class);
-                mView.getCollectLoadMoreSuc(mFanFollowBean);
+                List<CollectBean> mListCollect = GsonUtil.fromJsonArray(data, CollectBean.class);
+                mView.getCollectLoadMoreSuc(mListCollect);
             }
         } else if ("requestCollect".equals(tag)) {
             if (!TextUtils.isEmpty(data)) {

@@ -8,6 +8,6 @@ public interface ICommentView extends IBaseView {
 
 
     void showCommentList(List<CommentListBean> data);
-    void showAddCommentSuccess(CommentListBean CommentListBean);
+    void showAddCommentSuccess(CommentListBean commentBean);
     void showEmpty();
 }

@@ -3,5 +3,5 @@ package com.rendara.suixing.presenter.view;
 import com.rendara.suixing.bean.MyHonourBean;
 
 public interface IMyHonourView extends IBaseView {
-    public void getSuc(MyHonourBean msg);
+    public void getSuc(MyHonourBean myHonourBean);
 }

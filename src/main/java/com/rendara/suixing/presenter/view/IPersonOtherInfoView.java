@@ -4,7 +4,7 @@ import com.rendara.suixing.bean.DynamicBean;
 import com.rendara.suixing.bean.OtherInfoBean;
 
 public interface IPersonOtherInfoView extends IBaseView {
-    public void getOtherInfoSuc(OtherInfoBean msg);
+    public void getOtherInfoSuc(OtherInfoBean otherInfo);
 
 
     public void followsSuc();
