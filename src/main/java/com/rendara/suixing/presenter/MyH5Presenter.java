@@ -68,30 +68,29 @@ public class MyH5Presenter extends BasePresenter<IMyH5View> {
         super.onSucceed(data, tag);
         mView.showLoading();
         super.onSucceed(data, tag);
-        String mData = data;
         switch (tag) {
             case "requestThemeId":
-                if (!TextUtils.isEmpty(mData)) {
-                    mView.loadTempleIdSuccess(Integer.parseInt(mData));
+                if (!TextUtils.isEmpty(data)) {
+                    mView.loadTempleIdSuccess(Integer.parseInt(data));
                 }
                 break;
             case "requestThemeInfo":
-                if (!TextUtils.isEmpty(mData)) {
-                    LogUtils.e("返回结果是" + mData);
-                    if ("[]".equals(mData)) {
+                if (!TextUtils.isEmpty(data)) {
+                    LogUtils.e("返回结果是" + data);
+                    if ("[]".equals(data)) {
                         return;
                     }
-                    TopicDetailsBean detailsBean = GsonUtil.getModel(mData, TopicDetailsBean.class);
+                    TopicDetailsBean detailsBean = GsonUtil.getModel(data, TopicDetailsBean.class);
                     mView.loadTopicDetailsSuccess(detailsBean);
                 }
                 break;
             case "toTeamWork":
-                if ("1".equals(mData)) {
+                if ("1".equals(data)) {
                     mView.loadCreateSuccess();
                 }
                 break;
             case "getH5ArticleDetail":
-                mView.getH5ArticleDetailSuc(mData);
+                mView.getH5ArticleDetailSuc(data);
                 break;
         }
     }

@@ -42,15 +42,14 @@ public class OutConnectUrlPresenter extends BasePresenter<IOutConnectUrlView> {
     @Override
     public void onSucceed(String data, String tag) {
         super.onSucceed(data, tag);
-        String mData = data;
         switch (tag) {
             case "requestThemeInfo":
-                if (!TextUtils.isEmpty(mData)) {
-                    LogUtils.e("返回结果是" + mData);
-                    if ("[]".equals(mData)) {
+                if (!TextUtils.isEmpty(data)) {
+                    LogUtils.e("返回结果是" + data);
+                    if ("[]".equals(data)) {
                         return;
                     }
-                    TopicDetailsBean detailsBean = GsonUtil.getModel(mData, TopicDetailsBean.class);
+                    TopicDetailsBean detailsBean = GsonUtil.getModel(data, TopicDetailsBean.class);
                     mView.loadTopicDetailsSuccess(detailsBean);
                 }
                 break;
@@ -61,14 +60,14 @@ public class OutConnectUrlPresenter extends BasePresenter<IOutConnectUrlView> {
                 mView.loadIntergalManageSuccess();
                 break;
             case "requestPraise":
-                if (!TextUtils.isEmpty(mData)) {
+                if (!TextUtils.isEmpty(data)) {
                     int status = dynamicBean.getIsPraise() == 0 ? 1 : 0;
                     dynamicBean.setIsPraise(status);
                     mView.showPraiseSuccess(dynamicBean);
                 }
                 break;
             case "requestCollect":
-                if (!TextUtils.isEmpty(mData)) {
+                if (!TextUtils.isEmpty(data)) {
                     int status = dynamicBean.getIsCollect() == 0 ? 1 : 0;
                     dynamicBean.setIsCollect(status);
                     mView.showCollectSuccess(dynamicBean);
