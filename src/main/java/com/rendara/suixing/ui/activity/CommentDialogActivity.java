@@ -260,7 +260,7 @@ public class CommentDialogActivity extends BaseActivity<CommentPresenter> implem
     }
 
 
-    @OnClick({2131231173, 2131231227, 2131231271, 2131230823, 2131231051})
+    @OnClick({R.id.iv_spread, R.id.layout_comment, R.id.ll_zhuanfa_count, R.id.btn_send, R.id.id_rl_other})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_send:

@@ -380,7 +380,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
         });
     }
 
-    @OnClick({2131231587, 2131231261, 2131231251, 2131231271, 2131231011, 2131231157, 2131230823, 2131231173})
+    @OnClick({R.id.title_iv_back, R.id.ll_like_count, R.id.ll_comment_count, R.id.ll_zhuanfa_count, R.id.id_iv_more, R.id.iv_dynamic_icon, R.id.btn_send, R.id.iv_spread})
     protected void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.title_iv_back:

@@ -98,7 +98,7 @@ BaseQuickAdapter.OnItemChildClickListener{
         initAdapter();
     }
 
-    @OnClick({2131230809, 2131231258, 2131231259, 2131231486, 2131231285, 2131231402, 2131231433, 2131231260})
+    @OnClick({R.id.btn_follow, R.id.ll_fans, R.id.ll_follows, R.id.send_msg, R.id.look_more, R.id.rl_address, R.id.rl_topic, R.id.ll_honour})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_follow:   //关注
