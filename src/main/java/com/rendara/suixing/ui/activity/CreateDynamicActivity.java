@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rendara.suixing.adapter.DynamicAddImgAdapter;
 import com.rendara.suixing.bean.LocationBean;
@@ -174,8 +175,7 @@ public class CreateDynamicActivity extends BaseActivity<createDynamicPresenter> 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188//选择图片请求码
-                    :
+            case PictureConfig.CHOOSE_REQUEST://选择图片请求码
                 if (resultCode == RESULT_OK) {
                     //选择图片
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);

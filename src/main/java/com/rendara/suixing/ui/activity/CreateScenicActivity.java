@@ -24,6 +24,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rendara.suixing.adapter.TopicImgAdapter;
 import com.rendara.suixing.bean.LocationBean;
@@ -309,7 +310,7 @@ public class CreateScenicActivity extends BaseActivity<CreateScenicPresenter> im
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     type = "";
                     // 图片选择结果回调
@@ -335,7 +336,7 @@ public class CreateScenicActivity extends BaseActivity<CreateScenicPresenter> im
                 }
 
                 break;
-            case 1001:
+            case REQUEST_TOPIC_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     String name = data.getStringExtra("name");
                     topic_id = data.getIntExtra("id", 0);

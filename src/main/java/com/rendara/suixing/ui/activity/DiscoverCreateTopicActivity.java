@@ -23,6 +23,7 @@ import com.github.ielse.imagewatcher.ImageWatcher;
 import com.github.ielse.imagewatcher.ImageWatcherHelper;
 import com.kcrason.highperformancefriendscircle.utils.Utils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rendara.suixing.adapter.ChooseTopicConversationAdapter;
 import com.rendara.suixing.bean.LocationBean;
@@ -227,7 +228,7 @@ public class DiscoverCreateTopicActivity extends BaseActivity<DiscoverCreateTopi
                 clickCommit();
                 break;
             case R.id.id_tv_add_article://添加相关文章
-                DiscoverSearchActivity.toDiscoverSearchActivity(this, 99);
+                DiscoverSearchActivity.toDiscoverSearchActivity(this, REQUESTCODE);
                 break;
             case R.id.id_tv_add_tag://添加标签
                 startActivityForResult(new Intent(this, TopicSelcActivity.class), 1001);
@@ -379,7 +380,7 @@ public class DiscoverCreateTopicActivity extends BaseActivity<DiscoverCreateTopi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // 图片选择结果回调
             imageArraysLocalMedia = PictureSelector.obtainMultipleResult(data);
             flowableUploadImage.uploadImg(data);
@@ -393,7 +394,7 @@ public class DiscoverCreateTopicActivity extends BaseActivity<DiscoverCreateTopi
                     addTopicTagView(name, topic_id);
                 }
             }
-        } else if (requestCode == 99 && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUESTCODE && resultCode == RESULT_OK) {
             idTvRemoveArticle.setVisibility(View.VISIBLE);
             List<TopicConversationBean> repeatList = new ArrayList<>();
             List<TopicConversationBean> parcelableArrayListExtra = data.getParcelableArrayListExtra("confirm_data");

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.rendara.suixing.bean.UserBean;
 import com.rendara.suixing.presenter.PersonSettingPresenter;
 import com.rendara.suixing.presenter.view.IPersonSettingView;
@@ -144,7 +145,7 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter> 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             mUploadImage.uploadImg(data);
         }
     }

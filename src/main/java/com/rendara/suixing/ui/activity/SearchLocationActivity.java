@@ -62,7 +62,7 @@ public class SearchLocationActivity extends BaseActivity implements TextView.OnE
     protected void initView() {
         super.initView();
         mAdapter = new LocationAdapter(R.layout.item_location, locationBeanList);
-        idRecyclerview.addItemDecoration(new CustomDividerItemDecoration(1, ScreenUtil.dp2px(10)));
+        idRecyclerview.addItemDecoration(new CustomDividerItemDecoration(LinearLayoutManager.VERTICAL, ScreenUtil.dp2px(10)));
         idRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         idRecyclerview.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);

@@ -341,7 +341,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter> im
     }
 
     private void initRecyclerView() {
-        idRecyclerview.addItemDecoration(new CustomDividerItemDecoration(1, ScreenUtil.dp2px(5)));
+        idRecyclerview.addItemDecoration(new CustomDividerItemDecoration(LinearLayoutManager.VERTICAL, ScreenUtil.dp2px(5)));
         idRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         relativeArticleAdapter = new RelativeArticleAdapter(R.layout.item_relative_article, relativeArticleBeanList);
         initRecyclerHeadView();
