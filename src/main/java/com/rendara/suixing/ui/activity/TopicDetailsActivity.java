@@ -171,7 +171,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter> im
     private View initFourHead() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_topic_details_article_content, null);
         idWebViewContent = (WebView) view.findViewById(R.id.web_webview);
-        bottom_line = (View) view.findViewById(R.id.bottom_line);
+        bottom_line = view.findViewById(R.id.bottom_line);
         return view;
     }
 
