@@ -92,10 +92,10 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentPresenter
     /**
      * 跳转至话题详情评论
      */
-    public static void toCommentActivity(Activity baseActivity, TopicDetailsBean dynamicBean, int type) {
+    public static void toCommentActivity(Activity baseActivity, TopicDetailsBean topicDetailBean, int type) {
         Intent intent = new Intent(baseActivity, DynamicCommentActivity.class);
-        intent.putExtra("channelId", dynamicBean.getId());
-        intent.putExtra("extras_topicdetailbean", dynamicBean);
+        intent.putExtra("channelId", topicDetailBean.getId());
+        intent.putExtra("extras_topicdetailbean", topicDetailBean);
         intent.putExtra("type", type);
         baseActivity.startActivity(intent);
     }

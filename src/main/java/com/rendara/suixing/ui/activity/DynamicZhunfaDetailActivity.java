@@ -526,7 +526,7 @@ public class DynamicZhunfaDetailActivity extends BaseActivity<DynamicPresenter> 
     }
 
     @Override
-    public void showCollectSuccess(DynamicBean tag, int position) {
+    public void showCollectSuccess(DynamicBean data, int position) {
     }
 
     @Override

@@ -209,7 +209,7 @@ public class PersonDynamicActivity extends BaseActivity<MyDynamicPresenter> impl
     // 动态内容点击
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        DynamicBean receipt = (DynamicBean) adapter.getItem(position);
+        DynamicBean dynamicBean = (DynamicBean) adapter.getItem(position);
         switch (view.getId()) {
             //头像点击
             case R.id.iv_dynamic_icon:
@@ -218,10 +218,10 @@ public class PersonDynamicActivity extends BaseActivity<MyDynamicPresenter> impl
                 break;
             //图片
             case R.id.item_dynamic_img:
-                if (receipt.getType() == 1) {//转发
-                    DynamicZhunfaDetailActivity.goToDynamicDetailActivity(this, receipt.getRelayId());
+                if (dynamicBean.getType() == 1) {//转发
+                    DynamicZhunfaDetailActivity.goToDynamicDetailActivity(this, dynamicBean.getRelayId());
                 } else {//文字或者图片
-                    DynamicDetailActivity.goToDynamicDetailActivity(this, position, receipt);
+                    DynamicDetailActivity.goToDynamicDetailActivity(this, position, dynamicBean);
                 }
                 break;
             //更多
@@ -233,18 +233,18 @@ public class PersonDynamicActivity extends BaseActivity<MyDynamicPresenter> impl
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "分享到");
                 bundle.putInt("type", 1);
-                bundle.putString("key_share_url", "http://share.example:8084/detail/page/dynamic.html?userId=" + receipt.getUserId() + "&dynamicId=" + receipt.getId());
-                bundle.putString("key_share_title", receipt.getNickname());
-                bundle.putString("key_share_content", receipt.getContext());
+                bundle.putString("key_share_url", "http://share.example:8084/detail/page/dynamic.html?userId=" + dynamicBean.getUserId() + "&dynamicId=" + dynamicBean.getId());
+                bundle.putString("key_share_title", dynamicBean.getNickname());
+                bundle.putString("key_share_content", dynamicBean.getContext());
                 shareAppDailog.setArguments(bundle);
                 shareAppDailog.setReportListener(new ShareAppDailog.ReportListener() {
                     @Override
                     public void onReportListener(int type) {
                         switch (type) {
                             case 1:
-                                if (receipt == null)
+                                if (dynamicBean == null)
                                     return;
-                                mPresenter.addComplaint(receipt.getUserId(), receipt.getId(), 2, "");
+                                mPresenter.addComplaint(dynamicBean.getUserId(), dynamicBean.getId(), 2, "");
                                 shareAppDailog.dismiss();
                                 break;
                             default:
@@ -256,33 +256,33 @@ public class PersonDynamicActivity extends BaseActivity<MyDynamicPresenter> impl
                 break;
             //点赞
             case R.id.ll_like_count:
-                int status = receipt.getIsPraise();//是否点赞
-                mPresenter.requestPraise((int) UserUtil.getUserId(), receipt.getId(), 2, status, receipt, position);
+                int status = dynamicBean.getIsPraise();//是否点赞
+                mPresenter.requestPraise((int) UserUtil.getUserId(), dynamicBean.getId(), 2, status, dynamicBean, position);
                 break;
             //评论
             case R.id.ll_comment_count:
-                LogUtils.e("channelId=" + receipt.getId() + "--" + receipt.getUserId());
-                CommentDialogActivity.toCommentDialogActivity((Activity) mContext, receipt, position, 2);
+                LogUtils.e("channelId=" + dynamicBean.getId() + "--" + dynamicBean.getUserId());
+                CommentDialogActivity.toCommentDialogActivity((Activity) mContext, dynamicBean, position, 2);
                 break;
             //收藏
             case R.id.ll_collect_count:
-                int status2 = receipt.getIsCollect();//0收藏1未收藏
-                mPresenter.requestCollect((int) UserUtil.getUserId(), receipt.getId(), 2, status2, receipt, position);
+                int status2 = dynamicBean.getIsCollect();//0收藏1未收藏
+                mPresenter.requestCollect((int) UserUtil.getUserId(), dynamicBean.getId(), 2, status2, dynamicBean, position);
                 break;
             //转发
             case R.id.ll_zhuanfa_count:
-                DynamicReprintActivity.toDynamicReprintActivity((Activity) mContext, receipt);
+                DynamicReprintActivity.toDynamicReprintActivity((Activity) mContext, dynamicBean);
                 break;
             //转发内容
             case R.id.layout_dynamic_zhuanfa:
             case R.id.layout_dynamic_zhuanfaTvContent:
                 LogUtils.d("点击转发内容");
-                DynamicZhunfaDetailActivity.goToDynamicDetailActivity(this, receipt.getRelayId());
+                DynamicZhunfaDetailActivity.goToDynamicDetailActivity(this, dynamicBean.getRelayId());
                 break;
             //内容
             case R.id.layout_weibo_content:
             case R.id.tv_weibo_text:
-                DynamicDetailActivity.goToDynamicDetailActivity(this, position, receipt);
+                DynamicDetailActivity.goToDynamicDetailActivity(this, position, dynamicBean);
                 break;
         }
     }
