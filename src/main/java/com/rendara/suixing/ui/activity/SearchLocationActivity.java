@@ -62,7 +62,7 @@ public class SearchLocationActivity extends BaseActivity implements TextView.OnE
     protected void initView() {
         super.initView();
         mAdapter = new LocationAdapter(R.layout.item_location, locationBeanList);
-        idRecyclerview.addItemDecoration(new CustomDividerItemDecoration(1, ScreenUtil.dp2px(10)));
+        idRecyclerview.addItemDecoration(new CustomDividerItemDecoration(LinearLayoutManager.VERTICAL, ScreenUtil.dp2px(10)));
         idRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         idRecyclerview.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
@@ -76,13 +76,13 @@ public class SearchLocationActivity extends BaseActivity implements TextView.OnE
         //监听改变
         idEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                textChangeSearch(charSequence);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                textChangeSearch(s);
             }
 
             @Override

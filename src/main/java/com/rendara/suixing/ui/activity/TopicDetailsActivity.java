@@ -171,7 +171,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter> im
     private View initFourHead() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_topic_details_article_content, null);
         idWebViewContent = (WebView) view.findViewById(R.id.web_webview);
-        bottom_line = (View) view.findViewById(R.id.bottom_line);
+        bottom_line = view.findViewById(R.id.bottom_line);
         return view;
     }
 
@@ -341,7 +341,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter> im
     }
 
     private void initRecyclerView() {
-        idRecyclerview.addItemDecoration(new CustomDividerItemDecoration(1, ScreenUtil.dp2px(5)));
+        idRecyclerview.addItemDecoration(new CustomDividerItemDecoration(LinearLayoutManager.VERTICAL, ScreenUtil.dp2px(5)));
         idRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         relativeArticleAdapter = new RelativeArticleAdapter(R.layout.item_relative_article, relativeArticleBeanList);
         initRecyclerHeadView();
