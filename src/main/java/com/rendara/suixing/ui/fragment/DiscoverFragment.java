@@ -146,7 +146,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
 
     private void initRecyclerview() {
         //添加间距
-        idRecyclerview.addItemDecoration(new CustomDividerItemDecoration(1, SizeUtils.dp2px(5)));
+        idRecyclerview.addItemDecoration(new CustomDividerItemDecoration(LinearLayoutManager.VERTICAL, SizeUtils.dp2px(5)));
         idRecyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false));
 
         mDiscoverAdapter = new DiscoverAdapter(R.layout.item_discover_hot_topic, mHopTopicBeanList);
@@ -179,7 +179,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
                 }
             }
         });
-        recyclerView.addItemDecoration(new CustomDividerItemDecoration(0,SizeUtils.dp2px(18)));
+        recyclerView.addItemDecoration(new CustomDividerItemDecoration(LinearLayoutManager.HORIZONTAL,SizeUtils.dp2px(18)));
         recyclerView.setAdapter(mNearbyLocationAdapter);
         return view;
     }
