@@ -119,6 +119,7 @@ public class HomeMapTest extends BackendTestBase {
         assertEquals(near, detail.getIntExtra("themeId", 0));
         WebView web = main.findViewById(R.id.web_view);
         assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_map_type).getVisibility());   // the map type button's word goes with it
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(main.getString(R.string.h5_host) + "map/map/map.html?userId=" + me.getId()
                 + "&longitude=116.4074&latitude=39.9042", url);

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.GridLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,7 +14,7 @@ import com.hyphenate.easeui.domain.EaseEmojiconGroupEntity;
 
 import java.util.List;
 
-/** A grid of the chosen group's emojis ending in a delete key, above a row of group tabs (their icons). */
+/** A grid of the chosen group's emojis ending in a delete key, above a row of group tabs (their icons, each with a word). */
 public class EaseEmojiconMenu extends EaseEmojiconMenuBase {
     private final GridLayout grid;
     private final LinearLayout tabs;
@@ -32,8 +31,9 @@ public class EaseEmojiconMenu extends EaseEmojiconMenuBase {
 
     public void init(List<EaseEmojiconGroupEntity> groups) {
         for (final EaseEmojiconGroupEntity group : groups) {
-            ImageView tab = new ImageView(getContext());
-            tab.setImageResource(group.getIcon());
+            TextView tab = new TextView(getContext());
+            tab.setText("表情");
+            tab.setCompoundDrawablesWithIntrinsicBounds(group.getIcon(), 0, 0, 0);
             tab.setOnClickListener(v -> show(group));
             tabs.addView(tab);
         }

@@ -92,6 +92,8 @@ public class HomeFragment extends MapParentFragment implements ClusterRender, Cl
     ImageView img_map_compass;
     @BindView(R.id.img_map_type)
     ImageView img_map_type;
+    @BindView(R.id.tv_map_type)
+    TextView tv_map_type;
     @BindView(R.id.img_weather)
     ImageView img_weather;
     @BindView(R.id.view_pager)
@@ -606,6 +608,7 @@ public class HomeFragment extends MapParentFragment implements ClusterRender, Cl
 
         img_map_type.setImageResource(R.mipmap.img_map_weixing);
         img_map_type.setVisibility(View.GONE);
+        tv_map_type.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
         img_map_compass.setVisibility(View.GONE);
         img_my_location.setVisibility(View.INVISIBLE);

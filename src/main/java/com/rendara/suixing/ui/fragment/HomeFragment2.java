@@ -87,6 +87,9 @@ public class HomeFragment2 extends MapParentFragment implements OnJSInterfaceLis
     @BindView(R.id.img_map_type)
     ImageView img_map_type;
 
+    @BindView(R.id.tv_map_type)
+    TextView tv_map_type;
+
     @BindView(R.id.iv_my_head)
     CircleImageView iv_my_head;
 
@@ -407,6 +410,7 @@ public class HomeFragment2 extends MapParentFragment implements OnJSInterfaceLis
         webView.loadUrl(MapFacade.getHomeUrl(center.longitude, center.latitude));
         img_map_type.setImageResource(R.mipmap.img_map_weixing);
         img_map_type.setVisibility(View.INVISIBLE);
+        tv_map_type.setVisibility(View.INVISIBLE);
         webView.setVisibility(View.VISIBLE);
         img_map_compass.setVisibility(View.GONE);
     }
